@@ -283,6 +283,9 @@ public class DashboardActivity extends BaseActivity
         }else
         {
             assignAppToDelta();
+            stateDetails.stateCode = codeResult;
+            stateDetails.stateName = StateName;
+            stateDetails.stateApi = stateURLs.ApiRoot = StateAPI;
             LoginWait obj = new LoginWait();
             obj.finish();
 

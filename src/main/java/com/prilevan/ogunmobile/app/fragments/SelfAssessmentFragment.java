@@ -27,9 +27,9 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.example.burnersoft.lib.ToolTip;
-import com.example.burnersoft.lib.ToolTipRelativeLayout;
-import com.example.burnersoft.lib.ToolTipView;
+import com.nhaarman.supertooltips.ToolTip;
+import com.nhaarman.supertooltips.ToolTipRelativeLayout;
+import com.nhaarman.supertooltips.ToolTipView;
 import com.prilevan.ogunmobile.app.R;
 import com.prilevan.ogunmobile.app.adapters.DeductionTypeAdapter;
 import com.prilevan.ogunmobile.app.model.TaxResponseModel;
