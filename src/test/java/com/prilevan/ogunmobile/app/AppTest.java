@@ -1,11 +1,19 @@
 package com.prilevan.ogunmobile.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.prilevan.ogunmobile.app.activity_bona.DashboardActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -56,5 +64,35 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The dashboard as the launcher leaves it, with the given drawer item picked. */
+    public static DashboardActivity dashboardAt(int drawerItem) {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        pass(500);
+        StartTest.pickDrawerItem(dashboard, drawerItem);
+        return dashboard;
+    }
+
+    /** The activity that the given one started last, built and shown as the framework would. */
+    public static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Title of the latest dialog: a SweetAlertDialog's, or an AlertDialog's. */
+    public static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = (TextView) dialog.findViewById(cn.pedant.SweetAlert.R.id.title_text);
+        return title != null ? title.getText().toString() : shadowOf((android.app.AlertDialog) dialog).getTitle().toString();
+    }
+
+    public static void confirmSweetDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

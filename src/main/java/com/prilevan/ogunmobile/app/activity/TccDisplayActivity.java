@@ -234,8 +234,7 @@ public class TccDisplayActivity extends BaseActivity {
 				 organization = item.getString("organization");
 				 expdate =item.getString("expdate");
 				 Picture =item.getString("Picture");
-				 // Only Address1 is read here. The Address field stays unset, yet the address
-				 // label is filled from getAddress().
+				 // Only Address1 is read here, and the address label shows it.
 				 Address1 = item.getString("Address1");
 				 BusinessClass = item.getString("BusinessClass");
 				 PayerType = item.getString("PayerType");
@@ -269,7 +268,7 @@ public class TccDisplayActivity extends BaseActivity {
 				TableLayout tblLayout = (TableLayout) findViewById(R.id.table_layout);
 
 				lblName.setText(add.getname());
-				lblAddress.setText(add.getAddress());
+				lblAddress.setText(add.getAddress1());
 				lblTCCNO.setText(add.getTCCNo());
 				lblUTIN.setText(add.getUTIN());
 				lblBusinessClass.setText(add.getBusinessClass());
