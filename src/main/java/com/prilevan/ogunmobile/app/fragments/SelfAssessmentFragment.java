@@ -852,12 +852,12 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			if(TaxDispayList != null && TaxDispayList.size() == 0){
 				final MediaPlayer mp = MediaPlayer.create(getActivity(),R.raw.beep);mp.start();
 				NotFound();
-				TaxDispayList.remove(this);
+				taxList.remove(this);
 			}
 			else {
 				
 			DisplyReceiptInfo();
-			TaxDispayList.remove(this);
+			taxList.remove(this);
 			}
 		}
 
