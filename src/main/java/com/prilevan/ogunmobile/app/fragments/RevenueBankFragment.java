@@ -296,6 +296,9 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
             if (jsonobject_Category.getString("Status").equals("true")) {
 
                 jsonarray_category = jsonobject_Category.getJSONArray("Response");
+                IGR_Bank_Item.clear();
+                IGR_Bank_Item_DomiciliatyAccount.clear();
+                IGR_Bank_Item_HoldEmpty.clear();
                 for (int i = 0; i < jsonarray_category.length(); i++) {
 
                     JSONObject json_obj = jsonarray_category.getJSONObject(i);
@@ -323,8 +326,8 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
                         IGR_Bank_Item_DomiciliatyAccount.add(details);
                     }
                 }
-                // The header row is added even when no USD accounts came back. The lists are not
-                // cleared here, so each successful response appends to the rows already present.
+                // The header row is added even when no USD accounts came back. The lists are
+                // cleared first, so a reload replaces the rows already present.
                 IGR_BanksList details_HoldEmpty = new IGR_BanksList();
 
                 details_HoldEmpty.setBank_Name("DOMICILIARY ACCOUNTS");
