@@ -60,8 +60,7 @@ public class pageThreePayer extends AppCompatActivity {
     Calendar c;
     Time timeValue;
     /**
-     * Set by any failed check in the click handler and cleared only when Next runs, so a failure
-     * raised by Previous or by the date field stays set until the next Next click.
+     * Set by any failed check of the current click; every click starts with it cleared.
      */
     Boolean flag = false;
     ObjectAnimator textColorAnim;
@@ -153,6 +152,7 @@ public class pageThreePayer extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
+            flag = false;
 
             // Saves the entered values before going back. The checks below still run afterwards
             // and can show toasts or errors.

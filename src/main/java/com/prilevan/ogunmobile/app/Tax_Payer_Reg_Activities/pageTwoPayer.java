@@ -634,7 +634,12 @@ public class pageTwoPayer extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Please Select Revenue Office", Toast.LENGTH_SHORT).show();
                     }
 
-                    // Page three is started after the checks, whatever their outcome.
+                    // Page three is started only when every check passed; a failure resets the
+                    // flag so that the user can correct the choices and try again.
+                    if (flag) {
+                        flag = false;
+                        break;
+                    }
                     Intent theThreeWill = new Intent(pageTwoPayer.this, pageThreePayer.class);
                     // CLEAR_TOP means that if pageThreePayer is already in the task, the
                     // activities above it are cleared and that instance is brought forward.
