@@ -144,6 +144,11 @@ public class pageOneAgent extends AppCompatActivity {
         etDay= (EditText) findViewById(R.id.etDay);
         etYear= (EditText) findViewById(R.id.etYear);
         spinnerMonth = (Spinner) findViewById(R.id.spinnerMonth);
+        // The registration-date picker opens on today's date.
+        c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
         loadSpinners();
 
         etRCNO.setText(GlobalVariabes.RCNO);
@@ -1101,7 +1106,7 @@ public class pageOneAgent extends AppCompatActivity {
             // This dialog is not set as non-cancelable, unlike the lookup dialogs, so a back press
             // can hide it while the post is still running.
             progressDialog = new ProgressDialog(pageOneAgent.this);
-            progressDialog.setMessage(Variables.a_addressLineOneAgent +"'s "+ "Registraton Processing...");
+            progressDialog.setMessage(Variables.a_organisationNameAgent +"'s "+ "Registraton Processing...");
             progressDialog.setIcon(R.drawable.mail_icon);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
