@@ -169,14 +169,13 @@ public class AboutUsFragment extends Fragment implements android.view.animation.
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // When flag is false, both blocks run in one call: zoom-in starts, then is replaced at
-        // once by zoom-out, and flag ends false again.
+        // The logo zooms in and out by turns.
         if(!flag)
         {
             profile_image2.startAnimation(animZoomIn);
             flag = true;
         }
-        if(flag)
+        else
         {
             profile_image2.startAnimation(animZoomOut);
             flag = false;
