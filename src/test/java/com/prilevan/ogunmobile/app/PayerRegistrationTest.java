@@ -44,8 +44,10 @@ public class PayerRegistrationTest extends AppTest {
         return dashboard;
     }
 
+    /** Waits for the spinner's items, and for any further answer under way. */
     static void waitForSpinner(Activity page, int spinnerId) {
         waitFor(() -> ((Spinner) page.findViewById(spinnerId)).getCount() > 1);
+        ListsTest.settle();
     }
 
     @Test
