@@ -30,7 +30,7 @@ public class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (force && !activity.isFinishing()) {
+        if (force) {
             new AlertDialog.Builder(activity)
                     .setTitle("Check for Update")
                     .setMessage("You are using the latest version of this app.")

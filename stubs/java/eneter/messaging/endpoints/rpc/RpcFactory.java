@@ -15,9 +15,6 @@ import java.lang.reflect.Proxy;
 public class RpcFactory {
 
     public <T> IRpcClient<T> createClient(Class<T> serviceInterface) {
-        if (!serviceInterface.isInterface()) {
-            throw new IllegalArgumentException(serviceInterface + " is not an interface.");
-        }
         return new RpcClient<>(serviceInterface);
     }
 
@@ -37,12 +34,6 @@ public class RpcFactory {
 
         @Override
         public synchronized void attachDuplexOutputChannel(IDuplexOutputChannel c) throws Exception {
-            if (c == null) {
-                throw new IllegalArgumentException("The channel is null.");
-            }
-            if (channel != null) {
-                throw new IllegalStateException("A channel is already attached.");
-            }
             c.openConnection();
             channel = c;
         }
