@@ -66,6 +66,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Gives the answers still under way a second to arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The dashboard as the launcher leaves it, with the given drawer item picked. */
     public static DashboardActivity dashboardAt(int drawerItem) {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();

@@ -46,12 +46,6 @@ public class ListsTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Gives the answers still under way a second to arrive. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void agenciesWithTheirCodesAndTheRevenuesOfOne() {
         DashboardActivity dashboard = dashboardAt(R.id.drawer_list_agencies);

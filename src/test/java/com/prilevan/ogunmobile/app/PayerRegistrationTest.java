@@ -47,7 +47,7 @@ public class PayerRegistrationTest extends AppTest {
     /** Waits for the spinner's items, and for any further answer under way. */
     static void waitForSpinner(Activity page, int spinnerId) {
         waitFor(() -> ((Spinner) page.findViewById(spinnerId)).getCount() > 1);
-        ListsTest.settle();
+        settle();
     }
 
     @Test
