@@ -89,6 +89,7 @@ public class AgentRegistrationTest extends AppTest {
                 .getJSONArray("Response").getJSONObject(0);
         assertEquals(tin, agent.getString("TaxAgentUtin"));
         assertEquals("Itoku Dyes Ltd", agent.getString("TaxAgentName"));
+        assertCrashesAreHandedOn();
     }
 
     @Test

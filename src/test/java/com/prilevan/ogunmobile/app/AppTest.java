@@ -1,6 +1,7 @@
 package com.prilevan.ogunmobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import revenueservice.RevenueService;
@@ -34,8 +37,12 @@ public abstract class AppTest {
         RevenueService.start();
     }
 
+    /** What reaches the handler that was the default before the app's screens opened. */
+    static final List<Throwable> handedOn = new ArrayList<>();
+
     @Before
     public void setUpHost() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> handedOn.add(crash));
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
@@ -64,6 +71,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** An uncaught exception passes the screens' handlers on to the one they replaced. */
+    static void assertCrashesAreHandedOn() {
+        Throwable crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertTrue(handedOn.contains(crash));
     }
 
     /** Gives the answers still under way a second to arrive. */

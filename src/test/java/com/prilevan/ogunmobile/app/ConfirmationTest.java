@@ -51,6 +51,7 @@ public class ConfirmationTest extends AppTest {
         assertEquals("12 Oke-Ilewo Road", text(payer, R.id.myAddress));
         assertEquals("Male", text(payer, R.id.myGender));
         assertEquals("Married", text(payer, R.id.myMaritalStatus));
+        assertCrashesAreHandedOn();
     }
 
     @Test
@@ -63,6 +64,7 @@ public class ConfirmationTest extends AppTest {
         assertEquals("08031112222", text(agent, R.id.urPhoneNo));
         assertEquals("info@gatewaypoultry.example", text(agent, R.id.urEmail));
         assertEquals("Km 5 Abeokuta-Lagos Road", text(agent, R.id.urAddress));
+        assertCrashesAreHandedOn();
     }
 
     @Test
@@ -107,5 +109,6 @@ public class ConfirmationTest extends AppTest {
         assertEquals("08099990001", text(user, R.id.myPhoneNo));
         assertEquals("tunde.bakare@mail.example", text(user, R.id.myEmail));
         assertEquals("Oke-Mosan Road", text(user, R.id.myAddress));
+        assertCrashesAreHandedOn();
     }
 }

@@ -113,6 +113,7 @@ public class PayerRegistrationTest extends AppTest {
         assertEquals("Male", payer.getJSONObject("Gender").getString("GenderType"));
         assertEquals("Married", payer.getJSONObject("MaritalStatus").getString("MaritalStatusType"));
         assertEquals("05-03-1985", payer.getString("DateOfBirth"));
+        assertCrashesAreHandedOn();
     }
 
     @Test

@@ -100,5 +100,6 @@ public class StartTest extends AppTest {
             pickDrawerItem(dashboard, items[i]);
             assertEquals(screens[i], shown(dashboard).getClass());
         }
+        assertCrashesAreHandedOn();
     }
 }

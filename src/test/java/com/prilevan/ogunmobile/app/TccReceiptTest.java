@@ -66,6 +66,7 @@ public class TccReceiptTest extends AppTest {
         assertEquals("2020|2,500,000.00|287,000.00|R2021000311", row(table, 1));
         assertEquals("2021|2,750,000.00|329,000.00|N/A", row(table, 2));
         assertEquals("2022|3,000,000.00|371,000.00|R2023000501", row(table, 3));
+        assertCrashesAreHandedOn();
     }
 
     @Test
@@ -84,6 +85,7 @@ public class TccReceiptTest extends AppTest {
         assertEquals("Bank Deposit", text(receipt, R.id.payment_method));
         assertEquals("14-03-2023", text(receipt, R.id.date_created));
         assertEquals("Abeokuta Tax Office", text(receipt, R.id.tax_office));
+        assertCrashesAreHandedOn();
     }
 
     @Test

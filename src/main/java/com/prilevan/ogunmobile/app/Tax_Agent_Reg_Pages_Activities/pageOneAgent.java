@@ -1211,14 +1211,16 @@ public class pageOneAgent extends AppCompatActivity {
     /**
      * Installed from onCreate as the process-wide default handler
      * (setDefaultUncaughtExceptionHandler is static, so calling it through currentThread() changes
-     * every thread). It only logs, so an exception that reaches it does not show the usual crash
-     * path.
+     * every thread). It logs, then hands the exception on to the handler it replaced, so the usual
+     * crash path still runs.
      */
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         public void uncaughtException(Thread thread, Throwable ex)
         {
             Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
 
     }

@@ -113,10 +113,12 @@ public class pageOnePayer extends AppCompatActivity
 		}
 		
 		
-		private class MyThreadUncaughtExceptionHandler implements java.lang.Thread.UncaughtExceptionHandler {
+		private static class MyThreadUncaughtExceptionHandler implements java.lang.Thread.UncaughtExceptionHandler {
+			private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 			public void uncaughtException(Thread thread, Throwable ex) {
 			
 				Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + thread.getName(), ex);
+				if (previous != null) previous.uncaughtException(thread, ex);
 			
 			}
 		}

@@ -113,7 +113,7 @@ public class pageThreePayer extends AppCompatActivity {
         controlControls(Variables.__payerType);
 
         // This sets the process-wide default handler, not just one for this thread; uncaught
-        // exceptions are only logged from then on.
+        // exceptions are logged from then on, then handed on to the handler it replaced.
         Thread.currentThread().setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
         // Refills the fields from the Variables values, so returning to this page shows what was
         // entered before.
@@ -233,12 +233,14 @@ public class pageThreePayer extends AppCompatActivity {
     }
 
     // more error handling methods
-    private class MyThreadUncaughtExceptionHandler
+    private static class MyThreadUncaughtExceptionHandler
             implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         @Override
         public void uncaughtException(Thread t, Throwable ex) {
             Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + t.getName(), ex);
+            if (previous != null) previous.uncaughtException(t, ex);
         }
     }
 

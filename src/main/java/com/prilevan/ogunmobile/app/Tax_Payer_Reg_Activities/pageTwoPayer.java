@@ -103,8 +103,8 @@ public class pageTwoPayer extends AppCompatActivity {
 
         // The spinners are looked up first because the download binds them when it finishes.
         loaadSpinners();
-        // The handler only logs the exception with the thread name. It does not rethrow or end the
-        // process.
+        // The handler logs the exception with the thread name, then hands it on to the handler it
+        // replaced.
         Thread.currentThread().setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 
 
@@ -745,10 +745,12 @@ public class pageTwoPayer extends AppCompatActivity {
         }
     }
 
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
     }
 

@@ -95,12 +95,14 @@ public class ReceiptDisplayActivity extends BaseActivity {
 
 
     //these methods are used to handle thread error
-    private class MyThreadUncaughtExceptionHandler
+    private static class MyThreadUncaughtExceptionHandler
             implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         @Override
         public void uncaughtException(Thread t, Throwable ex) {
             Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + t.getName(), ex);
+            if (previous != null) previous.uncaughtException(t, ex);
         }
     }
 

@@ -106,8 +106,7 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
 
         Thread t = Thread.currentThread();
         // This replaces the handler for every thread in the process, not only this one, and the
-        // handler only logs, so crashes after this point are recorded but not reported by the
-        // default handler.
+        // handler logs, then hands crashes on to the default handler it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 
 
@@ -491,11 +490,13 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
 
 
     // Logs exceptions that no thread caught
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         public void uncaughtException(Thread t, Throwable e) {
-            // The message, thread name and stack trace are only logged.
+            // The message, thread name and stack trace are logged, then the previous handler runs.
             Log.e("Oops", "Received exception '" + e.getMessage() + "' from thread " + t.getName(), e);
+            if (previous != null) previous.uncaughtException(t, e);
         }
     }
 

@@ -110,7 +110,7 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
         //Handle Exceptions
         Thread.currentThread();
         // This handler is process-wide and replaces the default one for every thread, so any
-        // uncaught exception is only logged here and not passed on.
+        // uncaught exception is logged here and then passed on to the one it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
     }
 
@@ -479,11 +479,13 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
     }
 
 
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
     }
 

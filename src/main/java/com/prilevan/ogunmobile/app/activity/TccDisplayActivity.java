@@ -78,7 +78,7 @@ public class TccDisplayActivity extends BaseActivity {
 
 		Thread.currentThread();
 		// This replaces the process-wide default handler, so uncaught exceptions from any thread
-		// are only logged from here on.
+		// are logged from here on, then handed on to the handler it replaced.
 		Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 	}
 
@@ -407,8 +407,9 @@ public class TccDisplayActivity extends BaseActivity {
 
 	}
 
-	private class MyThreadUncaughtExceptionHandler implements
+	private static class MyThreadUncaughtExceptionHandler implements
 			Thread.UncaughtExceptionHandler {
+		private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
 			Log.e("Oops",
@@ -416,6 +417,7 @@ public class TccDisplayActivity extends BaseActivity {
 							+ ex.getMessage()
 							+ "' from thread "
 							+ thread.getName(), ex);
+			if (previous != null) previous.uncaughtException(thread, ex);
 
 		}
 	}

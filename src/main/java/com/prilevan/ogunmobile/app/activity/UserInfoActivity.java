@@ -270,8 +270,9 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
 
     }
 
-    private class MyThreadUncaughtExceptionHandler implements
+    private static class MyThreadUncaughtExceptionHandler implements
             Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             Log.e("Oops",
@@ -279,6 +280,7 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
                             + ex.getMessage()
                             + "' from thread "
                             + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
 
         }
     }

@@ -123,7 +123,7 @@ public class AboutUsFragment extends Fragment implements android.view.animation.
             }
         });
 
-        // Sets the default handler for all threads, which only logs uncaught exceptions.
+        // Sets the default handler for all threads, which logs uncaught exceptions and hands them on.
         Thread.currentThread().setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 
     }
@@ -219,13 +219,15 @@ public class AboutUsFragment extends Fragment implements android.view.animation.
         }
     }
     
-    private class MyThreadUncaughtExceptionHandler implements
+    private static class MyThreadUncaughtExceptionHandler implements
             Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
         public void uncaughtException(Thread thread, Throwable ex) {
-            // Logs and swallows the exception; the thread still ends.
+            // Logs the exception, then hands it on to the previous handler.
             Log.e("Oops", "Received exception '" + ex.getMessage()
                     + "' from thread " + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
 
     }

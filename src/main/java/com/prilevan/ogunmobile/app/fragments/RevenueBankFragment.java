@@ -171,7 +171,7 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
 
         Thread.currentThread();
         // This replaces the handler for the whole process, not just this screen. Uncaught
-        // exceptions are then only logged.
+        // exceptions are then logged and handed on to the handler it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
     }
 
@@ -388,13 +388,15 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
         }
     }
 
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         @Override
         public void uncaughtException(Thread thread,
                                       Throwable ex) {
             Log.e("Oops",
                     "Received exception '" + ex.getMessage() + "' from thread "
                             + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
     }
 

@@ -194,7 +194,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 		Thread.currentThread();
 		// This replaces the process-wide default handler, not one tied to this fragment, and it
 		// does so each time the view is created. Uncaught exceptions on any thread without its own
-		// handler then only reach the log through MyThreadUncaughtExceptionHandler.
+		// handler then reach the log through MyThreadUncaughtExceptionHandler, which hands them on.
 		Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 	}
 	
@@ -900,12 +900,14 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 		return false;
 	}
 	/**
-	 * Logs the exception with the thread name and stack trace, and does nothing more.
+	 * Logs the exception with the thread name and stack trace, then hands it on to the previous handler.
 	 */
-	private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+	private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+		private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
 			Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + thread.getName(),ex);
+			if (previous != null) previous.uncaughtException(thread, ex);
 		
 		}
 	}

@@ -186,13 +186,15 @@ public class TaxPayerConfirmationOption extends Fragment implements View.OnClick
         }
     }
 
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         @Override
         public void uncaughtException(Thread thread,
                                       Throwable ex) {
             Log.e("Oops",
                     "Received exception '" + ex.getMessage() + "' from thread "
                             + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
     }
 }

@@ -824,13 +824,15 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The default handler only logs the throwable with the thread name. It does not rethrow and
-     * does not hand the exception on to any earlier handler.
+     * The default handler logs the throwable with the thread name, then hands it on to the handler
+     * that was the default before it.
      */
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
             Log.e("Oops", "Received exception '" + ex.getMessage() + "' from thread " + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
     }
 }

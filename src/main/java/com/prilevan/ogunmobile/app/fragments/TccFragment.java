@@ -116,14 +116,16 @@ public class TccFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only logs the throwable. It neither rethrows it nor hands it to the previous handler, so the
-     * platform's usual crash handling does not run for threads using this handler.
+     * Logs the throwable, then hands it to the previous handler, so the platform's usual crash
+     * handling still runs.
      */
-    private class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
+    private static class MyThreadUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
     {
+        private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         public void uncaughtException(Thread thread, Throwable ex)
         {
             Log.e("Oops", "Received exception '" +ex.getMessage() + "' from thread " + thread.getName(), ex);
+            if (previous != null) previous.uncaughtException(thread, ex);
         }
     }
 
