@@ -34,7 +34,7 @@ public class Product {
         this.Surname = surname;
     }
 
-    public String setFirstName() {
+    public String getFirstName() {
         return FirstName;
     }
 

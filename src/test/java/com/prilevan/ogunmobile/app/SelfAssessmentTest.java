@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nhaarman.supertooltips.ToolTipView;
@@ -117,5 +118,20 @@ public class SelfAssessmentTest extends AppTest {
         dashboard.findViewById(R.id.cmdGross).performClick();
         pass(1000);
         assertEquals(0, toolTips(dashboard));
+    }
+
+    @Test
+    public void aTypedDeductionStaysWhenItsRowScrollsBackIntoView() {
+        ListView list = (ListView) dashboardAt(R.id.drawer_self_assess).findViewById(R.id.listview);
+        ((EditText) list.getChildAt(0).findViewById(R.id.txtAmount)).setText("50000");
+        // A screen with room for one row, so the others scroll through it.
+        list.getLayoutParams().height = list.getChildAt(0).getHeight();
+        list.requestLayout();
+        pass(100);
+        list.setSelection(4);
+        pass(100);
+        list.setSelection(0);
+        pass(100);
+        assertEquals("50,000", ((EditText) list.getChildAt(0).findViewById(R.id.txtAmount)).getText().toString());
     }
 }

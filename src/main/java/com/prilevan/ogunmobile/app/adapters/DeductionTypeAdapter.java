@@ -2,6 +2,9 @@ package com.prilevan.ogunmobile.app.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +20,14 @@ import com.prilevan.ogunmobile.app.utils.NumberTextWatcher;
 import java.util.List;
 
 /**
- * Binds deduction types to rows, each with an amount field tagged with the type's TypeID.
+ * Binds deduction types to rows, each with an amount field tagged with the type's TypeID. The
+ * amount typed in a row is kept by its position and shown again when the row is rebuilt.
  */
 public class DeductionTypeAdapter extends BaseAdapter implements View.OnTouchListener  {
 
     private Activity activity;
     List<DeductionType> ObjList;
+    private final SparseArray<String> amounts = new SparseArray<String>();
     private static LayoutInflater inflater = null;
     public DeductionTypeAdapter(Activity act, List<DeductionType> org) {
         activity = act;
@@ -50,7 +55,7 @@ public class DeductionTypeAdapter extends BaseAdapter implements View.OnTouchLis
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = inflater.inflate(R.layout.list_item_cell, null);
         TextView text = (TextView) vi.findViewById(R.id.text); // title
         EditText amount = (EditText) vi.findViewById(R.id.txtAmount);
@@ -65,9 +70,9 @@ public class DeductionTypeAdapter extends BaseAdapter implements View.OnTouchLis
             text.setText(DeductionName);
             text.setTextColor(activity.getResources().getColor(R.color.c_moonstoneblue));
 
-            // Clears the amount on every bind, so any text typed is lost whenever the row is
-            // rebuilt.
-            amount.setText(null);
+            // Shows the amount typed in this row before, if any, since the row is rebuilt whenever
+            // it scrolls back into view.
+            amount.setText(amounts.get(position));
 
             // The TypeID tag is how a caller can tell which deduction an amount field belongs to.
             amount.setTag(obj.TypeID);
@@ -75,6 +80,20 @@ public class DeductionTypeAdapter extends BaseAdapter implements View.OnTouchLis
             // A fresh watcher is added per inflated view; since views are never reused, each field
             // gets only one.
             amount.addTextChangedListener(new NumberTextWatcher(amount));
+            amount.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    amounts.put(position, s.toString());
+                }
+            });
         }
         return vi;
     }

@@ -12,11 +12,12 @@ public  class HttpManager {
  */
 public static String getData(String uri){
      BufferedReader reader = null;
+     HttpURLConnection con = null;
      String resultData = null;
      try {       
         
         URL url = new URL(uri);
-         HttpURLConnection con = (HttpURLConnection) url.openConnection();
+         con = (HttpURLConnection) url.openConnection();
          StringBuilder sb = new StringBuilder();
          reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
          String line;
@@ -38,6 +39,9 @@ public static String getData(String uri){
             // A failed close discards the already read body and returns null.
             return null;
          }
+         }
+         if (con != null){
+            con.disconnect();
          }
       }
       

@@ -298,8 +298,8 @@ public class Utils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of rows, e.g. 3 rows of 50 with a divider of 2 give
-        // 154; zero rows give a negative divider term.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 154; zero rows give zero.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
         listView.requestLayout();
