@@ -1,6 +1,7 @@
 package com.prilevan.ogunmobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,23 @@ public class AgentRegistrationTest extends AppTest {
         waitFor(() -> "Oops !! ".equals(dialogTitle()));
         assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text))
                 .getText().toString().contains("Request Not Successful"));
+    }
+
+    @Test
+    public void aLookupThatGetsNoAnswerSaysSoAndClosesItsProgress() {
+        PayerRegistrationTest.choose(R.id.radioSecond);
+        answer("998866");
+        String service = stateURLs.TaxSmartURL;
+        stateURLs.TaxSmartURL = "http://127.0.0.1:1/taxsmartservice/";
+        try {
+            positive();
+            waitFor(() -> "Transaction Failed, please try again later!".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            stateURLs.TaxSmartURL = service;
+        }
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
     }
 
     @Test

@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +129,20 @@ public class PayerRegistrationTest extends AppTest {
         positive();
         assertEquals("08031234567", Globals.PHONEvalue);
         assertEquals(TaxPayerConfirmation.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenIsLeftIsDropped() {
+        DashboardActivity dashboard = choose(R.id.radioFirst);
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        answer("08099990003");
+        positive();
+        ShadowDialog.getLatestDialog().cancel();
+        StartTest.pickDrawerItem(dashboard, R.id.drawer_main);
+        requests.runAll();
+        pass(500);
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     @Test

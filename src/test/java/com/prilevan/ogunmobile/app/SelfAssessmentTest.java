@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import com.prilevan.ogunmobile.app.activity_bona.DashboardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -76,6 +79,20 @@ public class SelfAssessmentTest extends AppTest {
         pass(200);
         assertEquals("Gross Income is required", ((EditText) dashboard.findViewById(R.id.txtIncome)).getError());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheScreenIsLeftIsDropped() {
+        DashboardActivity dashboard = dashboardAt(R.id.drawer_self_assess);
+        ((EditText) dashboard.findViewById(R.id.txtIncome)).setText("2500000");
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        dashboard.findViewById(R.id.btnSearch).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        StartTest.pickDrawerItem(dashboard, R.id.drawer_main);
+        requests.runAll();
+        pass(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test

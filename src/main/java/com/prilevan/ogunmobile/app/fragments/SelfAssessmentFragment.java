@@ -777,6 +777,12 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			showResult(x, y);
 			
 			final MediaPlayer mp = MediaPlayer.create(this.getActivity(),R.raw.softbeep);mp.start();
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 						
 					
 			}	
@@ -845,12 +851,22 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 
 		@Override
 		protected void onPostExecute(String result) {
+			// A screen left or rotated while the request ran has no activity to show the result in.
+			if (getActivity() == null) {
+				return;
+			}
 			progressDialog.dismiss();
 			TaxDispayList = TaxJSONParser.parseFeed(result);
 			// The not-found branch is taken only for a list that parsed to empty. A null list goes
 			// to DisplyReceiptInfo, which checks for null and shows nothing.
 			if(TaxDispayList != null && TaxDispayList.size() == 0){
 				final MediaPlayer mp = MediaPlayer.create(getActivity(),R.raw.beep);mp.start();
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 				NotFound();
 				taxList.remove(this);
 			}

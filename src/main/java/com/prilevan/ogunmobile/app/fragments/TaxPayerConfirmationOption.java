@@ -173,6 +173,13 @@ public class TaxPayerConfirmationOption extends Fragment implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The colour cycle repeats without end, so it is stopped with the view it animates.
+        textColorAnim.cancel();
+    }
+
     /**
      * Fragment has no such callback, so this runs only when other code calls it. playAnimation
      * limits the fade-in to the first focus gain.

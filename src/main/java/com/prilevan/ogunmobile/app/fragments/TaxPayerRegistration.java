@@ -319,6 +319,13 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The colour cycle repeats without end, so it is stopped with the view it animates.
+        textColorAnim.cancel();
+    }
     
 
     /**
@@ -538,7 +545,7 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
         protected void onPreExecute() {
 
             // progressDialog is one shared field. Whichever task started last owns it, and every
-            // branch of onPostExecute must dismiss it.
+            // branch of onPostExecute must dismiss it, unless the screen is already gone.
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("RC No: " + GlobalVariabes.RCNO + " Processing Verification");
             progressDialog.setIcon(R.drawable.localgovticn);
@@ -556,11 +563,18 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String result) {
+            // A screen left or rotated while the lookup ran has no activity to go on from.
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 String urAgentTin = null;
 
-                // A null or non-JSON result makes this throw JSONException. The catch only prints
-                // the stack trace, so the progress dialog stays on screen.
+                // A null (failed request) or non-JSON result throws JSONException. The catch
+                // dismisses the progress dialog and tells the user the lookup failed.
+                if (result == null) {
+                    throw new JSONException("No response");
+                }
                 jsonobject_Category_Agent = new JSONObject(result);
 
                 status_Agent = jsonobject_Category_Agent.getString("Status");
@@ -646,6 +660,8 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
 
 
             } catch (JSONException e) {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Transaction Failed, please try again later!", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
 
@@ -690,6 +706,10 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
         @Override
         protected void onPostExecute(String result) {
 
+            // A screen left or rotated while the lookup ran has no activity to go on from.
+            if (getActivity() == null) {
+                return;
+            }
             // A null body from HttpManager is treated here as a number that is already in use.
             // Pressing Ok reopens phone entry.
             if(result == null){
@@ -811,6 +831,8 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
 
 
                 } catch (JSONException e) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "Transaction Failed, please try again later!", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

@@ -161,8 +161,14 @@ public class TccFragment extends Fragment implements View.OnClickListener {
                         } else {
                             Toast.makeText(getActivity(), "Network isn't available", Toast.LENGTH_SHORT).show();
                             // MediaPlayer.create can return null if the resource cannot be
-                            // prepared. The player is never released here.
+                            // prepared. The player is released when the beep completes.
                             MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.beep);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Network isn't available!")
