@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.prilevan.ogunmobile.app.JSONHome.JSON_AgentConverter;
 import com.prilevan.ogunmobile.app.Tax_Agent_Reg_Pages_Activities.pageOneAgent;
 import com.prilevan.ogunmobile.app.activity.TaxAgentConfirmation;
 import com.prilevan.ogunmobile.app.activity_bona.DashboardActivity;
@@ -97,6 +99,11 @@ public class AgentRegistrationTest extends AppTest {
     public void theFormIsCheckedBeforeItIsSent() {
         GlobalVariabes.RCNO = "776655";
         pageOneAgent page = Robolectric.buildActivity(pageOneAgent.class).setup().get();
+        PayerRegistrationTest.waitForSpinner(page, R.id.spinAgentType);
+        page.findViewById(R.id.btnSubmit).performClick(); // no category or LGA is offered yet
+        assertTrue(ShadowToast.showedToast("Please Select Category"));
+        assertTrue(ShadowToast.showedToast("Please Select LGA"));
+
         fill(page, "776655");
         type(page, R.id.etContactPersonName, "");
         page.findViewById(R.id.btnSubmit).performClick();
@@ -114,6 +121,31 @@ public class AgentRegistrationTest extends AppTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(!(shown instanceof android.app.AlertDialog) || !"Hello ...".equals(String.valueOf(shadowOf((android.app.AlertDialog) shown).getTitle())));
         }
+    }
+
+    @Test
+    public void aFailedLgaLookUpStillOffersThePrompt() {
+        pageOneAgent page = Robolectric.buildActivity(pageOneAgent.class).setup().get();
+        PayerRegistrationTest.waitForSpinner(page, R.id.spinStateOfResidence);
+        Spinner lga = (Spinner) page.findViewById(R.id.spinLGA_agent);
+        String served = stateURLs.TaxSmartURL;
+        stateURLs.TaxSmartURL = served + "none/"; // the service answers an unknown call with a bare failure
+        try {
+            select(page, R.id.spinStateOfResidence, "Ogun");
+            waitFor(() -> lga.getAdapter() != null);
+        } finally {
+            stateURLs.TaxSmartURL = served;
+        }
+        assertEquals("-Please Select-", lga.getSelectedItem());
+    }
+
+    @Test
+    public void theAgentRecordCarriesTheCallersUtin() throws Exception {
+        JSONObject agent = new JSONObject(JSON_AgentConverter.getJSONfromInput_Agent("37", "Itoku Dyes Ltd", null,
+                "998877", "08022223333", "info@itokudyes.example", "1", "Manufacturing", 0, "3", "Itoku Market Road",
+                "Itoku", "Abeokuta", 1, "Abeokuta North", true, "Itoku Dyes Ltd", "Kemi Adisa", "", "08044445555",
+                "info@itokudyes.example", "2000000042", 14));
+        assertEquals("2000000042", agent.getString("TaxAgentUtin"));
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -82,7 +84,7 @@ public class PayerRegistrationTest extends AppTest {
         pageThreePayer three = started(two, pageThreePayer.class);
         select(three, R.id.spinMaritalStatus, "Married");
         select(three, R.id.etGender, "Male");
-        three.findViewById(R.id.tvdateDisplay).performClick(); // before the date is typed: its checks fail
+        three.findViewById(R.id.tvdateDisplay).performClick(); // before the date is typed
         ShadowDialog.getLatestDialog().dismiss();
         type(three, R.id.etDay, "5");
         select(three, R.id.spinnerMonth, "March");
@@ -183,17 +185,56 @@ public class PayerRegistrationTest extends AppTest {
     }
 
     @Test
-    public void pageTwoWantsARevenueOffice() {
+    public void offlinePageOneAsksForTheChoicesItCouldNotOffer() {
+        shadowOf((ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pageOnePayer one = Robolectric.buildActivity(pageOnePayer.class).setup().get();
+        type(one, R.id.etPhoneNo, "08099990003");
+        type(one, R.id.etSurname, "Bakare");
+        type(one, R.id.etFirstName, "Femi");
+        type(one, R.id.etOtherNames, "Ayo");
+        type(one, R.id.etEmail, "femi.bakare@mail.example");
+        one.findViewById(R.id.btnNext_PageOne).performClick();
+        assertTrue(ShadowToast.showedToast("Please Select Title"));
+        assertTrue(ShadowToast.showedToast("Please Select Payer Type"));
+        assertNull(shadowOf(one).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageTwoWantsEachChoiceAndKeepsOriginApartFromResidence() {
         Variables.__payerType = "Employed";
         pageTwoPayer two = Robolectric.buildActivity(pageTwoPayer.class).setup().get();
         waitForSpinner(two, R.id.spinRevenueOffice);
-        select(two, R.id.spinStateOfOrigin, "Ogun");
+        select(two, R.id.spinStateOfOrigin, "Lagos");
         select(two, R.id.spinNationality, "Nigeria");
-        select(two, R.id.spinStateOfResidence, "Ogun");
+        two.findViewById(R.id.cmdNext_page2).performClick(); // no residence, so no LGA is offered yet
+        assertTrue(ShadowToast.showedToast("Please Select LGA"));
+        assertNull(shadowOf(two).getNextStartedActivity());
+
+        select(two, R.id.spinStateOfResidence, "Oyo");
+        assertEquals("Lagos", Variables.__stateOfOrigin);
+        assertEquals("Oyo", Variables.__stateOfResidence);
         waitForSpinner(two, R.id.spinLGA);
-        select(two, R.id.spinLGA, "Sagamu");
+        select(two, R.id.spinLGA, "Ibadan North");
         two.findViewById(R.id.cmdNext_page2).performClick();
         assertEquals("Please Select Revenue Office", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageThreeKeepsItsAnswersOverATripBackToPageTwo() {
+        Variables.__payerType = "Employed";
+        pageThreePayer three = Robolectric.buildActivity(pageThreePayer.class).setup().get();
+        select(three, R.id.spinMaritalStatus, "Single");
+        select(three, R.id.etGender, "Female");
+        type(three, R.id.etDay, "9");
+        select(three, R.id.spinnerMonth, "July");
+        type(three, R.id.etYear, "1990");
+        three.findViewById(R.id.cmdPrevious_page3).performClick();
+        assertTrue(three.isFinishing());
+
+        pageThreePayer again = Robolectric.buildActivity(pageThreePayer.class).setup().get();
+        again.findViewById(R.id.cmdNext_page3).performClick();
+        assertEquals(pageFourPayer.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

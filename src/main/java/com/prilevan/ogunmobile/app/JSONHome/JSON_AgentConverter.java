@@ -31,9 +31,9 @@ public class JSON_AgentConverter {
         JSONObject ParentJSONObject = new JSONObject();
         ParentJSONObject.put("MerchantCode", MerchantCode);
         ParentJSONObject.put("TaxAgentName", TaxAgentName);
-        // The reference number and UTIN are fixed literals here, whatever the caller passes.
+        // The reference number is a fixed literal here; the UTIN is the caller's.
         ParentJSONObject.put("TaxAgentRefNum", "agent0001");
-        ParentJSONObject.put("TaxAgentUtin", "UTIN0002");
+        ParentJSONObject.put("TaxAgentUtin", Utin);
         ParentJSONObject.put("RegistrationDate", RegistrationDate);
         ParentJSONObject.put("RegistrationNo", RegistrationNo);
         ParentJSONObject.put("PhoneNo", PhoneNo);
@@ -64,8 +64,7 @@ public class JSON_AgentConverter {
         // inside the contact object.
         contactpersonsJSONObject.put("PhoneNo", PhoneNo2);
         contactpersonsJSONObject.put("Email", Email2);
-        // Only this contact object carries the Utin argument; the top-level UTIN stays the literal
-        // above.
+        // The contact object carries the same Utin argument as the top level.
         contactpersonsJSONObject.put("Utin", Utin);
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(contactpersonsJSONObject);

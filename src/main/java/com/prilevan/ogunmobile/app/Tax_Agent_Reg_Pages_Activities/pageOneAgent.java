@@ -286,25 +286,25 @@ public class pageOneAgent extends AppCompatActivity {
                 // This compares with == instead of equals, so it only matches when the spinner
                 // holds the same String instance. The placeholder is added as a literal, so
                 // interning normally makes this true.
-                if (spinAgentType.getSelectedItem().toString() == "-Please Select-") {
+                if (spinAgentType.getSelectedItem() == null || spinAgentType.getSelectedItem().toString() == "-Please Select-") {
                     flag = true;
                     spinAgentType.requestFocus();
                     Toast.makeText(getApplicationContext(), "Please Select AgentType", Toast.LENGTH_SHORT).show();
                 }
-                if (spinCategory.getSelectedItem().toString() == "-Please Select-") {
+                if (spinCategory.getSelectedItem() == null || spinCategory.getSelectedItem().toString() == "-Please Select-") {
                     flag = true;
                     spinCategory.requestFocus();
                     Toast.makeText(getApplicationContext(), "Please Select Category", Toast.LENGTH_SHORT).show();
                 }
-                if (spinLGA_agent.getSelectedItem().toString() == "-Please Select-") {
+                if (spinLGA_agent.getSelectedItem() == null || spinLGA_agent.getSelectedItem().toString() == "-Please Select-") {
                     flag = true;
                     spinLGA_agent.requestFocus();
                     Toast.makeText(getApplicationContext(), "Please Select LGA", Toast.LENGTH_SHORT).show();
                 }
                 // The state spinner gets an adapter only after DownloadJSON_agent finishes. A
-                // submit before then, or after an offline start, makes getSelectedItem() null here
-                // and this throws; the same applies to the other three spinners above.
-                if (spinStateOfResidence.getSelectedItem().toString() == "-Please Select-") {
+                // submit before then, or after an offline start, finds no selected item here,
+                // which counts as not chosen; the same applies to the other three spinners above.
+                if (spinStateOfResidence.getSelectedItem() == null || spinStateOfResidence.getSelectedItem().toString() == "-Please Select-") {
                     flag = true;
                     spinStateOfResidence.requestFocus();
                     Toast.makeText(getApplicationContext(), "Please Select State of Residence", Toast.LENGTH_SHORT).show();
@@ -936,9 +936,9 @@ public class pageOneAgent extends AppCompatActivity {
             // jsonobject_lga.
             jObject = new JSONObject();
             jObject = jsonobject_lga;
-            // "Response" is read before Status is checked, so a failure response without that
-            // object throws. In that case lga_List keeps only its placeholder.
-            JSONObject jsonObject = jObject.getJSONObject("Response");
+            // "Response" is read before Status is checked; a failure response without that
+            // object gives null here, and lga_List keeps only its placeholder.
+            JSONObject jsonObject = jObject.optJSONObject("Response");
             String status = jsonobject_lga.getString("Status");
 
             // The placeholder is added before the status check, so a failed lookup still gives a

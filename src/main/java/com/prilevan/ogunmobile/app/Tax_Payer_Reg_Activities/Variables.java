@@ -36,6 +36,9 @@ public class Variables
 		public static String __gender=null;
 		
 		public static String __dateOfBirth=null;
+		public static String __dayOfBirth=null;
+		public static int __monthOfBirth=0;
+		public static String __yearOfBirth=null;
 		public static String __lastName=null;
 		public static String __firstName=null;
 		public static String __otherNmaes=null;

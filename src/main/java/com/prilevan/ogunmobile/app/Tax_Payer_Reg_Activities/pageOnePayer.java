@@ -144,6 +144,13 @@ public class pageOnePayer extends AppCompatActivity
 	        
 		}
 		
+		@Override
+		protected void onDestroy()
+		{
+			textColorAnim.cancel();
+			super.onDestroy();
+		}
+		
 		
 
 		/**
@@ -161,6 +168,14 @@ public class pageOnePayer extends AppCompatActivity
 		{
 	        	Toast.makeText(getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
 				MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+				{
+					@Override
+					public void onCompletion(MediaPlayer player)
+					{
+						player.release();
+					}
+				});
 				mp.start();
       	    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
       	    	builder.setMessage("Network isn't available!")
@@ -459,15 +474,15 @@ public class pageOnePayer extends AppCompatActivity
 			    				etSurname.requestFocus();
 		    				}
 		    				// Reference comparison with the placeholder literal, as in the
-		    				// listeners. This throws if the spinners were never bound, which
-		    				// happens when the download failed.
-		    				if (spinTitle.getSelectedItem().toString()=="-Please Select-")
+		    				// listeners. A spinner left without items, when the download failed,
+		    				// has no selected item and counts as not chosen.
+		    				if (spinTitle.getSelectedItem()==null || spinTitle.getSelectedItem().toString()=="-Please Select-")
 		    				{
 			    				flag =true;
 			    				spinTitle.requestFocus();
 			    				Toast.makeText(getApplicationContext(), "Please Select Title", Toast.LENGTH_SHORT).show();
 		    				}
-		    				if (spinPayerType.getSelectedItem().toString()=="-Please Select-")
+		    				if (spinPayerType.getSelectedItem()==null || spinPayerType.getSelectedItem().toString()=="-Please Select-")
 		    				{
 			    				flag =true;
 			    				spinPayerType.requestFocus();

@@ -144,9 +144,14 @@ public class pageThreePayer extends AppCompatActivity {
         textColorAnim.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        textColorAnim.cancel();
+        super.onDestroy();
+    }
+
     /**
-     * One listener serves Previous, Next and the date field. Validation runs on every click, not
-     * only for Next.
+     * One listener serves Previous, Next and the date field. Validation runs only for Next.
      */
     private View.OnClickListener PageThree_to_Four_to_two = new View.OnClickListener() {
         @Override
@@ -154,11 +159,15 @@ public class pageThreePayer extends AppCompatActivity {
             int id = v.getId();
             flag = false;
 
-            // Saves the entered values before going back. The checks below still run afterwards
-            // and can show toasts or errors.
+            // Saves the entered values before going back, without the checks below.
             if (id == R.id.cmdPrevious_page3) {
                 get_PageThree();
                 pageThreePayer.this.onBackPressed();
+                return;
+            }
+            if (id == R.id.tvdateDisplay) {
+                capture_DateOfBirth();
+                return;
             }
             // do validation here
 
@@ -208,9 +217,6 @@ public class pageThreePayer extends AppCompatActivity {
                     startActivity(intent);
                 }
             }
-            if (id == R.id.tvdateDisplay) {
-                capture_DateOfBirth();
-            }
 
         }
     };
@@ -226,6 +232,9 @@ public class pageThreePayer extends AppCompatActivity {
         Variables.__GenderId = (int) etGender.getSelectedItemId();
         // Concatenate to build Date Time Object
         Variables.__dateOfBirth = DateTimePickerBona.dateTimePickerBona(etDay.getText().toString(), spinnerMonth.getSelectedItem().toString(), etYear.getText().toString());
+        Variables.__dayOfBirth = etDay.getText().toString();
+        Variables.__monthOfBirth = spinnerMonth.getSelectedItemPosition();
+        Variables.__yearOfBirth = etYear.getText().toString();
         Variables.__jointTaxBoard = etJTBUtin.getText().toString();
         Variables.__employerName = etEmployerName.getText().toString();
         Variables.__BusinessName = etBusinessName.getText().toString();
@@ -302,6 +311,11 @@ public class pageThreePayer extends AppCompatActivity {
 
     public void post_to_pageThree() {
         tvdateDisplay.setText(Variables.__dateOfBirth);
+        etDay.setText(Variables.__dayOfBirth);
+        spinnerMonth.setSelection(Variables.__monthOfBirth);
+        etYear.setText(Variables.__yearOfBirth);
+        spinMaritalStatus.setSelection(Variables.__MaritalStatusId);
+        etGender.setSelection(Variables.__GenderId);
         etJTBUtin.setText(Variables.__jointTaxBoard);
         etEmployerName.setText(Variables.__employerName);
         etBusinessName.setText(Variables.__BusinessName);

@@ -142,6 +142,12 @@ public class pageTwoPayer extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
             // The beep plays alongside the toast and the dialog when no network is found.
             final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Network isn't available!")
@@ -463,11 +469,11 @@ public class pageTwoPayer extends AppCompatActivity {
                 stateOfResidentName = spinStateOfResidence.getSelectedItem().toString();
                 if (stateOfResidentName != "-Please Select-") {
                     SharedPreferences sharedPref = getSharedPreferences(stateOfResidentName, Activity.MODE_PRIVATE);
-                    // The residence choice is stored in the __stateOfOrigin fields, and the LGA
-                    // request reads __stateOfOriginID from there.
-                    Variables.__stateOfOrigin = sharedPref.getString("Name", "");
-                    Variables.__stateOfOriginID = sharedPref.getString("Value", "");
-                    if (Variables.__stateOfOrigin != null) {
+                    // The residence choice is stored in the __stateOfResidence fields, and the LGA
+                    // request reads __stateOfResidentID from there.
+                    Variables.__stateOfResidence = sharedPref.getString("Name", "");
+                    Variables.__stateOfResidentID = sharedPref.getString("Value", "");
+                    if (Variables.__stateOfResidence != null) {
                         //Get LGA Details
                         loadLGA();
                     }
@@ -487,6 +493,12 @@ public class pageTwoPayer extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
             final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Network isn't available!")
@@ -511,9 +523,9 @@ public class pageTwoPayer extends AppCompatActivity {
         try {
             jObject = new JSONObject();
             jObject = jsonobject_lga;
-            // Response is read before Status, so a reply without Response throws before the header
-            // is added, leaving lga_List empty.
-            JSONObject jsonObject = jObject.getJSONObject("Response");
+            // Response is read before Status; a reply without Response gives null here, and the
+            // header is still added below.
+            JSONObject jsonObject = jObject.optJSONObject("Response");
 
             //Get Status
             String status = jsonobject_lga.getString("Status");
@@ -600,36 +612,36 @@ public class pageTwoPayer extends AppCompatActivity {
 
                 case R.id.cmdNext_page2:
                     //Check LGA list
-                    if (spinLGA.getSelectedItem().toString() == "-Please Select-") {
+                    if (spinLGA.getSelectedItem() == "-Please Select-") {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select LGA", Toast.LENGTH_SHORT).show();
                     }
-                    if (spinLGA.getSelectedItem().toString() == "") {
+                    if (spinLGA.getSelectedItem() == "") {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select LGA", Toast.LENGTH_SHORT).show();
                     }
-                    if (spinLGA.getSelectedItem().toString() == null) {
+                    if (spinLGA.getSelectedItem() == null) {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select LGA", Toast.LENGTH_SHORT).show();
                     }
                     //Check state of residence
-                    if (spinStateOfResidence.getSelectedItem().toString() == "-Please Select-") {
+                    if (spinStateOfResidence.getSelectedItem() == null || spinStateOfResidence.getSelectedItem().toString() == "-Please Select-") {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select State Of Residence", Toast.LENGTH_SHORT).show();
                     }
                     //Check State OF Origin
-                    if (spinStateOfOrigin.getSelectedItem().toString() == "-Please Select-") {
+                    if (spinStateOfOrigin.getSelectedItem() == null || spinStateOfOrigin.getSelectedItem().toString() == "-Please Select-") {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select State Of Origin", Toast.LENGTH_SHORT).show();
                     }
                     //Check Nationality
-                    if (spinNationality.getSelectedItem().toString() == "-Please Select-") {
+                    if (spinNationality.getSelectedItem() == null || spinNationality.getSelectedItem().toString() == "-Please Select-") {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select Nationalty", Toast.LENGTH_SHORT).show();
                     }
 
                     //Check Revenue Office
-                    if (spinRevenueOffice.getSelectedItem().toString() == "-Please Select-") {
+                    if (spinRevenueOffice.getSelectedItem() == null || spinRevenueOffice.getSelectedItem().toString() == "-Please Select-") {
                         flag = true;
                         Toast.makeText(getApplicationContext(), "Please Select Revenue Office", Toast.LENGTH_SHORT).show();
                     }
@@ -728,9 +740,9 @@ public class pageTwoPayer extends AppCompatActivity {
             // empty so each state change gives a clean LGA list.
             lookup = new ArrayList<>();
             lga_List = new ArrayList<>();
-            // The LGA path uses __stateOfOriginID, which the state-of-residence listener sets just
+            // The LGA path uses __stateOfResidentID, which the state-of-residence listener sets just
             // before it calls loadLGA(), so the LGAs fetched follow the residence choice.
-            String url = (stateURLs.TaxSmartURL + "state/lga/" + Variables.__stateOfOriginID + "/" + stateDetails.stateCode + "/").replace(" ", "");
+            String url = (stateURLs.TaxSmartURL + "state/lga/" + Variables.__stateOfResidentID + "/" + stateDetails.stateCode + "/").replace(" ", "");
             jsonobject_lga = JSONGetFunction.getJSONfromURL(url);
             loadLGA_Items();
             return null;
