@@ -1,27 +1,42 @@
 package com.prilevan.ogunmobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.support.v7.widget.Toolbar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.prilevan.ogunmobile.app.SQLite_Database_Controller.DBHelper;
 import com.prilevan.ogunmobile.app.activity.TaxAgentConfirmation;
 import com.prilevan.ogunmobile.app.activity.TaxPayerConfirmation;
 import com.prilevan.ogunmobile.app.activity.UserInfoActivity;
 import com.prilevan.ogunmobile.app.activity_bona.ConfirmCompany;
 import com.prilevan.ogunmobile.app.activity_bona.ConfirmPersonal;
 import com.prilevan.ogunmobile.app.activity_bona.DashboardActivity;
+import com.prilevan.ogunmobile.app.activity_bona.Globals;
+import com.prilevan.ogunmobile.app.urls.stateURLs;
+import com.prilevan.ogunmobile.app.utils.userDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmationTest extends AppTest {
@@ -37,6 +52,18 @@ public class ConfirmationTest extends AppTest {
         waitFor(() -> !text(shown, filled).isEmpty() || ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         return shown;
     }
+
+    /** Whether a progress dialog is still up. */
+    static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static final List<Class<? extends Activity>> SCREENS = Arrays.asList(TaxPayerConfirmation.class, TaxAgentConfirmation.class);
 
     @Test
     public void aKnownPhoneShowsThePayer() {
@@ -75,6 +102,38 @@ public class ConfirmationTest extends AppTest {
     }
 
     @Test
+    public void aLookUpThatGetsNoAnswerFindsNoInformation() {
+        String root = stateURLs.TaxSmartURL;
+        stateURLs.TaxSmartURL = "http://127.0.0.1:9/taxsmartservice/"; // nothing answers there
+        try {
+            for (Class<? extends Activity> screen : SCREENS) {
+                Globals.PHONEvalue = "08031234567";
+                Robolectric.buildActivity(screen).setup();
+                waitFor(() -> !loading());
+                assertEquals("Oops!,No Information Found", dialogTitle());
+            }
+        } finally {
+            stateURLs.TaxSmartURL = root;
+        }
+    }
+
+    @Test
+    public void aScreenLeftWhileLookingUpShowsNothingMore() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        for (Class<? extends Activity> screen : SCREENS) {
+            Globals.PHONEvalue = "09000000000";
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            shown.pause().stop().destroy();
+            assertFalse(loading());
+            background.runAll();
+            pass(100);
+            assertSame(progress, ShadowDialog.getLatestDialog());
+        }
+    }
+
+    @Test
     public void aChoiceAndAValidPhoneAreNeeded() {
         DashboardActivity dashboard = dashboardAt(R.id.drawer_taxpayer_Confirmation);
         dashboard.findViewById(R.id.submitBtn).performClick();
@@ -110,5 +169,20 @@ public class ConfirmationTest extends AppTest {
         assertEquals("tunde.bakare@mail.example", text(user, R.id.myEmail));
         assertEquals("Oke-Mosan Road", text(user, R.id.myAddress));
         assertCrashesAreHandedOn();
+    }
+
+    @Test
+    public void aStoredPayerRowGivesItsOwnFirstName() {
+        UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ContentValues row = new ContentValues();
+        row.put("_id", "7");
+        row.put("surname", "Bakare");
+        row.put("firstname", "Tunde");
+        DBHelper helper = new DBHelper(user);
+        helper.getWritableDatabase().insert("TaxPayer", null, row);
+        helper.close();
+        assertEquals("Tunde", user.getUserDetails("7"));
+        assertEquals("Bakare", userDetails.Surname);
+        assertEquals("Tunde", userDetails.FirstName);
     }
 }

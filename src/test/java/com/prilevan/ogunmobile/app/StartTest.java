@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,24 @@ public class StartTest extends AppTest {
             assertEquals(screens[i], shown(dashboard).getClass());
         }
         assertCrashesAreHandedOn();
+    }
+
+    /** The screen built again from its saved state, as a turn of the device does. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T turned(ActivityController<T> shown) {
+        Bundle state = new Bundle();
+        shown.pause().stop().saveInstanceState(state).destroy();
+        return Robolectric.buildActivity((Class<T>) shown.get().getClass(), shown.get().getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state).resume().visible().get();
+    }
+
+    @Test
+    public void backOnATurnedDashboardAsksForASecondPress() {
+        ActivityController<DashboardActivity> shown = Robolectric.buildActivity(DashboardActivity.class).setup();
+        shown.get().onBackPressed();
+        DashboardActivity dashboard = turned(shown);
+        dashboard.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(dashboard.isFinishing());
     }
 }

@@ -1,10 +1,12 @@
 package com.prilevan.ogunmobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -17,12 +19,21 @@ import android.widget.TextView;
 import com.prilevan.ogunmobile.app.activity.ReceiptDisplayActivity;
 import com.prilevan.ogunmobile.app.activity.TccDisplayActivity;
 import com.prilevan.ogunmobile.app.activity_bona.DashboardActivity;
+import com.prilevan.ogunmobile.app.remote.model.ReceiptRequest;
+import com.prilevan.ogunmobile.app.remote.model.TccRequest;
+import com.prilevan.ogunmobile.app.urls.stateURLs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TccReceiptTest extends AppTest {
@@ -97,6 +108,40 @@ public class TccReceiptTest extends AppTest {
         ReceiptDisplayActivity receipt = started(verify(R.id.drawer_receipt, R.id.txtReceiptNumber, "R0000000000"), ReceiptDisplayActivity.class);
         waitFor(() -> "Oops!,No Information Found".equals(dialogTitle()));
         assertEquals("", text(receipt, R.id.payment_ref_number));
+    }
+
+    @Test
+    public void aVerificationThatGetsNoAnswerFindsNoInformation() {
+        String tccs = stateURLs.TCC_Confirmation_URL, receipts = stateURLs.Receipt_Confirmation;
+        stateURLs.TCC_Confirmation_URL = "http://127.0.0.1:9/Tcc/"; // nothing answers there
+        stateURLs.Receipt_Confirmation = "http://127.0.0.1:9/Receipt/";
+        TccRequest.TCCNo_static = "TCC2023000101";
+        ReceiptRequest.ReceiptNo_Static = "R2023000501";
+        try {
+            for (Class<? extends android.app.Activity> screen : Arrays.asList(TccDisplayActivity.class, ReceiptDisplayActivity.class)) {
+                Robolectric.buildActivity(screen).setup();
+                waitFor(() -> !ConfirmationTest.loading());
+                assertEquals("Oops!,No Information Found", dialogTitle());
+            }
+        } finally {
+            stateURLs.TCC_Confirmation_URL = tccs;
+            stateURLs.Receipt_Confirmation = receipts;
+        }
+    }
+
+    @Test
+    public void aReceiptTurnedWhileLoadingIsLoadedOnceOnTheTurnedScreen() {
+        DashboardActivity dashboard = verify(R.id.drawer_receipt, R.id.txtReceiptNumber, "R2023000501");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<ReceiptDisplayActivity> shown =
+                Robolectric.buildActivity(ReceiptDisplayActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        ReceiptDisplayActivity receipt = StartTest.turned(shown);
+        assertFalse(progress.isShowing());
+        background.runAll();
+        waitFor(() -> !text(receipt, R.id.payment_ref_number).isEmpty());
+        assertFalse(ConfirmationTest.loading());
     }
 
     @Test

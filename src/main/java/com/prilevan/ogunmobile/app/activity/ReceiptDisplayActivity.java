@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -86,7 +85,10 @@ public class ReceiptDisplayActivity extends BaseActivity {
         // from the whole URL.
         String url = stateURLs.Receipt_Confirmation + ReceiptRequest.ReceiptNo_Static;
         url = url.replace(" ", "");
-        requestDataReceipt(url);
+        // A recreated screen requests it in onRestoreInstanceState.
+        if (savedInstanceState == null) {
+            requestDataReceipt(url);
+        }
         changeProfilePic();
 
         // this is to help catch any Errors
@@ -281,11 +283,23 @@ public class ReceiptDisplayActivity extends BaseActivity {
 
                 //Announce Success to User
                 MediaPlayer mp = MediaPlayer.create(ReceiptDisplayActivity.this, R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
             } else {
                 //play sound
                 MediaPlayer mp = MediaPlayer.create(ReceiptDisplayActivity.this, R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Receipt Fetch Delayed..");
@@ -301,10 +315,20 @@ public class ReceiptDisplayActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            // Log.e fails when the message is null, because some exceptions carry no message.
-            Log.e("Error", e.getMessage());
+            // Some exceptions carry no message, and Log.e fails on a null one.
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen goes has no screen to show its answer on.
+        for (MyTaskReceipt task : tasksReceipt) {
+            task.cancel(true);
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void requestDataReceipt(String uri) {
@@ -347,7 +371,7 @@ public class ReceiptDisplayActivity extends BaseActivity {
                 status = jsonobject_Category.getString("Status");
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // The status string is compared with "true" first, so a null status goes to the else
@@ -358,6 +382,12 @@ public class ReceiptDisplayActivity extends BaseActivity {
                 progressDialog.dismiss();
             } else {
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 progressDialog.dismiss();

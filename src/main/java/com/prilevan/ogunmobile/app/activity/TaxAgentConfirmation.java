@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TaxAgentConfirmation extends AppCompatActivity implements
@@ -309,13 +308,25 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                 TextView tvurAddress = (TextView) findViewById(R.id.urAddress);
                 tvurAddress.setText(agentResponseModel.geturAddress());
 
-                // A new player is created on every result and never released.
+                // A new player is created on every result and released when it has played.
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
 
             } else {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -346,12 +357,22 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
         } catch (Exception x) {
             // Every failure, JSON or otherwise, ends here with a log line only; nothing is shown
             // to the user and the fields stay partly filled.
-            Log.e("Error", x.getMessage());
+            Log.e("Error", String.valueOf(x.getMessage()));
             x.printStackTrace();
         }
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen goes has no screen to show its answer on.
+        for (MyTaskAgent task : tasksAgent) {
+            task.cancel(true);
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     /** Method to start AsyncTask to get data from web */
     private void requestDataAgent(String uri) {
@@ -396,8 +417,8 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
 
             //Create a new progress dialog
             progressDialog = new ProgressDialog(TaxAgentConfirmation.this);
-            // The dialog is created and shown on the main thread before the request starts; only
-            // onPostExecute dismisses it.
+            // The dialog is created and shown on the main thread before the request starts;
+            // onPostExecute dismisses it, or onDestroy when the screen goes first.
             progressDialog.setMessage("RC No: " + Globals.PHONEvalue + " Processing Verification");
             progressDialog.setIcon(R.drawable.localgovticn);
 
@@ -417,7 +438,7 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
         protected String doInBackground(String... params) {
 
             // Runs off the main thread; the raw body goes to onPostExecute as is, and a null
-            // result makes the JSONObject constructor there throw.
+            // result makes the JSONObject constructor there throw, which leads to NotFound.
             String content = HttpManager.getData(params[0]);
 
             return content;
@@ -429,9 +450,8 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
 
 
 
-                // The same JSON is parsed here and again in DisplyAgentInfo; a JSONException from
-                // a null or non-JSON body is only printed, so the progress dialog then stays open
-                // and no message is shown.
+                // The same JSON is parsed here and again in DisplyAgentInfo; a null or non-JSON
+                // body, or one without Status, closes the progress dialog and shows NotFound.
                 jsonobject_Category_Agent = new JSONObject(result);
                 status_Agent = jsonobject_Category_Agent.getString("Status");
 
@@ -460,6 +480,12 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                         progressDialog.dismiss();
                     } else {
                         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
 
 
@@ -468,6 +494,12 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                     }
                 } else {
                     final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
 
 
@@ -476,8 +508,10 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                 }
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                NotFound();
             }
         }
 

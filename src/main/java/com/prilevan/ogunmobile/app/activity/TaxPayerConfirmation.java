@@ -345,11 +345,25 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                 }
 
                 // The same beep plays on success and on every failure path.
-                MediaPlayer.create(TaxPayerConfirmation.this, R.raw.softbeep).start();
+                MediaPlayer mp = MediaPlayer.create(TaxPayerConfirmation.this, R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.start();
 
             } else {
                 //Error In finding Payer Information, Show Error Dialog Box
-                MediaPlayer.create(TaxPayerConfirmation.this, R.raw.softbeep).start();
+                MediaPlayer mp = MediaPlayer.create(TaxPayerConfirmation.this, R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.start();
 
                 // Shown when "Status" is not "true" during the second parse. The button only
                 // closes the dialog and the user stays on this screen.
@@ -367,10 +381,20 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
             }
         }
         catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen goes has no screen to show its answer on.
+        for (MyTaskPayer task : tasksPayer) {
+            task.cancel(true);
+        }
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     //Load Tax Payer Data
@@ -453,6 +477,12 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                                 progressDialog.dismiss();
                             } else {
                                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
+                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer player) {
+                                        player.release();
+                                    }
+                                });
                                 mp.start();
                                 progressDialog.dismiss();
                                 NotFound();
@@ -460,6 +490,12 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                         } else {
 
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
                             mp.start();
 
                             progressDialog.dismiss();
@@ -467,7 +503,12 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        NotFound();
                     }
+                } else {
+                    progressDialog.dismiss();
+                    NotFound();
                 }
             }
 

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -315,11 +314,21 @@ public class TccDisplayActivity extends BaseActivity {
 			
 			
 		} catch (Exception e) {
-			// getMessage() can be null, and Log.e will throw on a null message.
-			Log.e("Error", e.getMessage());
+			// getMessage() can be null, and Log.e would throw on a null message.
+			Log.e("Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A request still running when the screen goes has no screen to show its answer on.
+		for (MyTaskTcc task : tasksTcc) {
+			task.cancel(true);
+		}
+		progressDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private void requestDataTcc(String uri) {
@@ -329,7 +338,7 @@ public class TccDisplayActivity extends BaseActivity {
 
 	/**
 	 * Fetches the TCC JSON off the main thread. The progress dialog is created in onPreExecute and
-	 * dismissed in onPostExecute on both paths.
+	 * dismissed in onPostExecute on both paths, or in onDestroy when the screen goes first.
 	 */
 	private class MyTaskTcc extends AsyncTask<String, String, String> {
 
@@ -359,7 +368,7 @@ public class TccDisplayActivity extends BaseActivity {
 				// status stays null when the body is not valid JSON, for example when the result
 				// is null, so that case falls through to NotFound.
 				status = jsonobject_Category.getString("Status");
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			

@@ -149,8 +149,7 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
                 userDetails.Title = cursor.getString(cursor.getColumnIndex("title"));
                 userDetails.TIN = cursor.getString(cursor.getColumnIndex("tin"));
                 userDetails.Surname=cursor.getString(cursor.getColumnIndex("surname"));
-                // FirstName is read from the surname column.
-                userDetails.FirstName=cursor.getString(cursor.getColumnIndex("surname"));
+                userDetails.FirstName=cursor.getString(cursor.getColumnIndex("firstname"));
                 userDetails.OtherNames=cursor.getString(cursor.getColumnIndex("othernames"));
                 // The column name is spelled phone_numbeer and must match the table schema.
                 userDetails.PhoneNo=cursor.getString(cursor.getColumnIndex("phone_numbeer"));
@@ -160,9 +159,9 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
             }
 
         }finally {
-            // If rawQuery throws, cursor may be null or left from an earlier call here. The
-            // database itself is not closed.
+            // If rawQuery throws, cursor may be null or left from an earlier call here.
             cursor.close();
+            dbhelper.close();
         }
 
         return Code;
@@ -180,6 +179,7 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
         }catch(Exception e){
 
         }
+        dbhelper.close();
 
 
     }

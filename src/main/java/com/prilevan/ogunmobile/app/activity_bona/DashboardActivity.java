@@ -93,7 +93,7 @@ public class DashboardActivity extends BaseActivity
     private SharedPreferences sharedPreferences;
     private int theme;
     private Toast toast;
-    private static long back_pressed;
+    private long back_pressed;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
     private ActionBarDrawerToggle mActionBarDrawerToggle;
@@ -736,7 +736,7 @@ public class DashboardActivity extends BaseActivity
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            finish();
+            super.finish();
         } else {
             showDrawer();
             toast = Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT);
