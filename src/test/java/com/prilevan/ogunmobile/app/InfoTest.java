@@ -1,9 +1,11 @@
 package com.prilevan.ogunmobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -59,6 +61,28 @@ public class InfoTest extends AppTest {
             dashboard.findViewById(R.id.cmdSpeak).performClick();
             assertEquals("Cancelled Reading...", text(dashboard, R.id.speak_status));
             assertTrue(speaker.isStopped());
+        }
+    }
+
+    @Test
+    public void howToPagesStillReadAloudAfterTheAppComesBackAndStopBlinkingWhenLeft() {
+        int[] items = {R.id.drawer_pay_tax, R.id.drawer_obtain_tcc};
+        String[] spoken = {spokenTexts.TAX, spokenTexts.TCC};
+        for (int i = 0; i < items.length; i++) {
+            ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+            DashboardActivity dashboard = controller.get();
+            pass(500);
+            StartTest.pickDrawerItem(dashboard, items[i]);
+            Fragment page = StartTest.shown(dashboard);
+            controller.pause().stop().restart().resume();
+            dashboard.findViewById(R.id.cmdSpeak).performClick();
+            ShadowTextToSpeech speaker = shadowOf(speech(page));
+            assertEquals(spoken[i], speaker.getLastSpokenText());
+            assertFalse(speaker.isShutdown());
+
+            Animator blinking = ReflectionHelpers.getField(page, "textColorAnim");
+            StartTest.pickDrawerItem(dashboard, R.id.drawer_main);
+            assertFalse(blinking.isStarted());
         }
     }
 

@@ -2,9 +2,11 @@ package com.prilevan.ogunmobile.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.prilevan.ogunmobile.app.activity_bona.DashboardActivity;
 import com.prilevan.ogunmobile.app.activity_bona.Globals;
+import com.prilevan.ogunmobile.app.fragments.RevenueBankFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,14 +68,20 @@ public class ListsTest extends AppTest {
     }
 
     @Test
-    public void bankAccountsInTheirOrderWithoutRepeatsAfterAReload() {
+    public void bankAccountsLoadUnderTheProgressAndAFailedLoadOffersAReloadWithoutRepeats() {
         Globals.flag = false;
         DashboardActivity dashboard = dashboardAt(R.id.drawer_list_revenue_banks);
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Download Delayed..", dialogTitle());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog progress = ShadowDialog.getLatestDialog();
         ListView banks = (ListView) dashboard.findViewById(R.id.listview);
-        waitFor(() -> banks.getAdapter().getCount() >= 7);
+        waitFor(() -> !progress.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() == progress);
+        assertEquals(7, banks.getAdapter().getCount());
+
+        ((RevenueBankFragment) StartTest.shown(dashboard)).get_data(null);
+        assertEquals("Download Delayed..", dialogTitle());
+        positive();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         settle();
         assertEquals(Arrays.asList("Guaranty Trust Bank|0123456789", "First Bank of Nigeria|2012345678", "Zenith Bank|1013579246",
                 "Access Bank|0691234567", "DOMICILIARY ACCOUNTS|- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -",

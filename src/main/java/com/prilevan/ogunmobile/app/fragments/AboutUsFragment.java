@@ -188,13 +188,19 @@ public class AboutUsFragment extends Fragment implements android.view.animation.
 
     @Override
     public void onPause() {
-        // The engine is shut down on pause and only recreated in onViewCreated, so speech is
-        // unavailable after resuming until the view is rebuilt.
+        // Speech stops on pause; the engine is shut down with the view that created it.
         if(ttobj !=null){
             ttobj.stop();
-            ttobj.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(ttobj !=null){
+            ttobj.shutdown();
+        }
+        super.onDestroyView();
     }
 
     private class ImageGetter implements Html.ImageGetter {

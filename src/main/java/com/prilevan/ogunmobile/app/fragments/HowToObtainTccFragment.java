@@ -107,12 +107,20 @@ public class HowToObtainTccFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Shuts down speech on pause; the engine is recreated only when the view is rebuilt.
+        // Stops speech on pause; the engine is shut down with the view that created it.
         if(ttobj !=null){
             ttobj.stop();
-            ttobj.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        textColorAnim.cancel();
+        if(ttobj !=null){
+            ttobj.shutdown();
+        }
+        super.onDestroyView();
     }
 
     public void blinkText2(){

@@ -119,8 +119,16 @@ public class HowToPayTaxFragment extends Fragment {
 
         if (ttobj != null) {
             ttobj.stop();
-            ttobj.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        textColorAnim.cancel();
+        if (ttobj != null) {
+            ttobj.shutdown();
+        }
+        super.onDestroyView();
     }
 }

@@ -154,7 +154,7 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
         listview = (ListView) viewInflate.findViewById(R.id.listview);
 
         // execute() runs onPreExecute on this thread before returning, so progressDialog exists
-        // before download_IGR_Banks can dismiss it.
+        // before get_data can dismiss it.
         new LoadViewTask().execute();
 
         download_IGR_Banks();
@@ -188,43 +188,16 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
 
             Download_data download_data = new Download_data(RevenueBankFragment.this);
             download_data.download_data_from_link(stateURLs.GET_ALL_IGR_Banks);
-            // The reload prompt appears only while Globals.flag is false. It sets the flag, so the
-            // prompt is not shown again until something clears it.
-            if (!Globals.flag) {
-
-                Globals.flag = true;
-                MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.beep);
-                mp.start();
-
-                // Dismisses the dialog opened by LoadViewTask; choosing Yes opens a new one before
-                // downloading again.
-                progressDialog.dismiss();
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-                // set title
-                alertDialogBuilder.setTitle("Download Delayed..");
-                alertDialogBuilder
-                        .setMessage("Agencies unable to Load,..Do you wish to Reload ?")
-                        .setCancelable(false)
-                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-
-                                new LoadViewTask().execute();
-                                download_IGR_Banks();
-                            }
-                        })
-                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.cancel();
-                            }
-                        });
-
-                AlertDialog alertDialog = alertDialogBuilder.create();
-                alertDialog.show();
-            }
 
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
             MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.beep);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                     getActivity());
@@ -289,6 +262,46 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
     public void get_data(String data) {
 
         try {
+            // A failed download hands on null. The reload prompt then appears only while Globals.flag
+            // is false. It sets the flag, so the prompt is not shown again until something clears it.
+            if (data == null && !Globals.flag) {
+
+                Globals.flag = true;
+                MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.beep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.start();
+
+                // Dismisses the dialog opened by LoadViewTask; choosing Yes opens a new one before
+                // downloading again.
+                progressDialog.dismiss();
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+                // set title
+                alertDialogBuilder.setTitle("Download Delayed..");
+                alertDialogBuilder
+                        .setMessage("Agencies unable to Load,..Do you wish to Reload ?")
+                        .setCancelable(false)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                new LoadViewTask().execute();
+                                download_IGR_Banks();
+                            }
+                        })
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.cancel();
+                            }
+                        });
+
+                AlertDialog alertDialog = alertDialogBuilder.create();
+                alertDialog.show();
+            }
+
             jsonobject_Category = new JSONObject(data);
 
             // Status is compared as the string "true", so a value of "True" or "1" takes the
@@ -346,12 +359,24 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
                 adapterHoldEmpty.notifyDataSetChanged();
 
                 MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
 
             }else {
 
                 MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.softbeep);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -377,13 +402,14 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
                 alertDialog.show();
             }
 
-            // Reached after either branch. A parsing exception skips it, leaving the progress
-            // dialog open.
+            // Reached after either branch. A parsing exception skips it; the catch dismisses the
+            // dialog instead.
             progressDialog.dismiss();
         } catch (Exception e) {
 
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
+            progressDialog.dismiss();
 
         }
     }
