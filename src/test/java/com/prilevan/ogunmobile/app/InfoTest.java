@@ -74,9 +74,11 @@ public class InfoTest extends AppTest {
             pass(500);
             StartTest.pickDrawerItem(dashboard, items[i]);
             Fragment page = StartTest.shown(dashboard);
+            dashboard.findViewById(R.id.cmdSpeak).performClick();
             controller.pause().stop().restart().resume();
             dashboard.findViewById(R.id.cmdSpeak).performClick();
             ShadowTextToSpeech speaker = shadowOf(speech(page));
+            assertEquals("Started Reading...", text(dashboard, R.id.speak_status));
             assertEquals(spoken[i], speaker.getLastSpokenText());
             assertFalse(speaker.isShutdown());
 

@@ -192,6 +192,11 @@ public class AboutUsFragment extends Fragment implements android.view.animation.
         if(ttobj !=null){
             ttobj.stop();
         }
+        if(!check){
+            // Speech stopped with the pause, so the logo goes back to starting it.
+            check = true;
+            imgLogo.setBackgroundResource(R.drawable.speaker);
+        }
         super.onPause();
     }
 

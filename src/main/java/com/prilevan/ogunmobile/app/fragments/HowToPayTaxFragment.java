@@ -120,6 +120,12 @@ public class HowToPayTaxFragment extends Fragment {
         if (ttobj != null) {
             ttobj.stop();
         }
+        if (!check) {
+            // Reading stopped with the pause, so the button goes back to starting it.
+            check = true;
+            speak_status.setText("Cancelled Reading...");
+            cmdSpeak.setBackgroundResource(R.drawable.speaker);
+        }
         super.onPause();
     }
 
