@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilevan.ogunmobile.app.R;
+import com.prilevan.ogunmobile.app.utils.Utils;
 import com.prilevan.ogunmobile.app.remote.model.GlobalVariabes;
 import com.prilevan.ogunmobile.app.spinnerLookup2nd.JSONGetFunction;
 import com.prilevan.ogunmobile.app.spinnerLookup2nd.SpinnerLookup;
@@ -168,14 +169,7 @@ public class pageOnePayer extends AppCompatActivity
 		{
 	        	Toast.makeText(getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
 				MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
-				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-				{
-					@Override
-					public void onCompletion(MediaPlayer player)
-					{
-						player.release();
-					}
-				});
+				mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
 				mp.start();
       	    	AlertDialog.Builder builder = new AlertDialog.Builder(this);
       	    	builder.setMessage("Network isn't available!")

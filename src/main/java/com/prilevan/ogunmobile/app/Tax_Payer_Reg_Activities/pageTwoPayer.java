@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilevan.ogunmobile.app.R;
+import com.prilevan.ogunmobile.app.utils.Utils;
 import com.prilevan.ogunmobile.app.spinnerLookup2nd.JSONGetFunction;
 import com.prilevan.ogunmobile.app.spinnerLookup2nd.SpinnerLookup;
 import com.prilevan.ogunmobile.app.stateDetails.stateDetails;
@@ -142,12 +143,7 @@ public class pageTwoPayer extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
             // The beep plays alongside the toast and the dialog when no network is found.
             final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer player) {
-                    player.release();
-                }
-            });
+            mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
             mp.start();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Network isn't available!")
@@ -493,12 +489,7 @@ public class pageTwoPayer extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
             final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.beep);
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer player) {
-                    player.release();
-                }
-            });
+            mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
             mp.start();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Network isn't available!")

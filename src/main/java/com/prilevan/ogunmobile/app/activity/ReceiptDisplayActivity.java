@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.prilevan.ogunmobile.app.R;
+import com.prilevan.ogunmobile.app.utils.Utils;
 import com.prilevan.ogunmobile.app.activity_bona.BaseActivity;
 import com.prilevan.ogunmobile.app.activity_bona.MainApplication;
 import com.prilevan.ogunmobile.app.model.ReceiptResponseModel;
@@ -283,23 +284,13 @@ public class ReceiptDisplayActivity extends BaseActivity {
 
                 //Announce Success to User
                 MediaPlayer mp = MediaPlayer.create(ReceiptDisplayActivity.this, R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
             } else {
                 //play sound
                 MediaPlayer mp = MediaPlayer.create(ReceiptDisplayActivity.this, R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Receipt Fetch Delayed..");
@@ -382,12 +373,7 @@ public class ReceiptDisplayActivity extends BaseActivity {
                 progressDialog.dismiss();
             } else {
                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
                 progressDialog.dismiss();

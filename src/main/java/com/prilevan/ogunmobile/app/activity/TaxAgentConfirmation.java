@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.prilevan.ogunmobile.app.R;
+import com.prilevan.ogunmobile.app.utils.Utils;
 import com.prilevan.ogunmobile.app.activity_bona.Globals;
 import com.prilevan.ogunmobile.app.model.AgentResponse;
 import com.prilevan.ogunmobile.app.model.AgentResponseModel;
@@ -310,23 +311,13 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
 
                 // A new player is created on every result and released when it has played.
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
 
             } else {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -480,12 +471,7 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                         progressDialog.dismiss();
                     } else {
                         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
-                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer player) {
-                                player.release();
-                            }
-                        });
+                        mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                         mp.start();
 
 
@@ -494,12 +480,7 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                     }
                 } else {
                     final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
-                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer player) {
-                            player.release();
-                        }
-                    });
+                    mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                     mp.start();
 
 

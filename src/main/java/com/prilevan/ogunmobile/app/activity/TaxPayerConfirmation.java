@@ -346,23 +346,13 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
 
                 // The same beep plays on success and on every failure path.
                 MediaPlayer mp = MediaPlayer.create(TaxPayerConfirmation.this, R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
             } else {
                 //Error In finding Payer Information, Show Error Dialog Box
                 MediaPlayer mp = MediaPlayer.create(TaxPayerConfirmation.this, R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
                 // Shown when "Status" is not "true" during the second parse. The button only
@@ -477,12 +467,7 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                                 progressDialog.dismiss();
                             } else {
                                 MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
-                                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                    @Override
-                                    public void onCompletion(MediaPlayer player) {
-                                        player.release();
-                                    }
-                                });
+                                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                                 mp.start();
                                 progressDialog.dismiss();
                                 NotFound();
@@ -490,12 +475,7 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                         } else {
 
                             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.softbeep);
-                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer player) {
-                                    player.release();
-                                }
-                            });
+                            mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                             mp.start();
 
                             progressDialog.dismiss();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prilevan.ogunmobile.app.R;
+import com.prilevan.ogunmobile.app.utils.Utils;
 import com.prilevan.ogunmobile.app.activity_bona.Globals;
 import com.prilevan.ogunmobile.app.remote.model.IGR_BanksList;
 import com.prilevan.ogunmobile.app.urls.stateURLs;
@@ -192,12 +193,7 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
         } else {
             Toast.makeText(getActivity().getApplicationContext(), "Network isn't available", Toast.LENGTH_SHORT).show();
             MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.beep);
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer player) {
-                    player.release();
-                }
-            });
+            mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
             mp.start();
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                     getActivity());
@@ -268,12 +264,7 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
 
                 Globals.flag = true;
                 MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.beep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
                 // Dismisses the dialog opened by LoadViewTask; choosing Yes opens a new one before
@@ -359,24 +350,14 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
                 adapterHoldEmpty.notifyDataSetChanged();
 
                 MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
 
             }else {
 
                 MediaPlayer mp = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.softbeep);
-                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer player) {
-                        player.release();
-                    }
-                });
+                mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                 mp.start();
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

@@ -777,12 +777,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			showResult(x, y);
 			
 			final MediaPlayer mp = MediaPlayer.create(this.getActivity(),R.raw.softbeep);mp.start();
-			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				@Override
-				public void onCompletion(MediaPlayer player) {
-					player.release();
-				}
-			});
+			mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
 						
 					
 			}	
@@ -861,12 +856,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			// to DisplyReceiptInfo, which checks for null and shows nothing.
 			if(TaxDispayList != null && TaxDispayList.size() == 0){
 				final MediaPlayer mp = MediaPlayer.create(getActivity(),R.raw.beep);mp.start();
-				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					@Override
-					public void onCompletion(MediaPlayer player) {
-						player.release();
-					}
-				});
+				mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
 				NotFound();
 				taxList.remove(this);
 			}

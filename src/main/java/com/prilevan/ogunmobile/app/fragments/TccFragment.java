@@ -21,6 +21,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.prilevan.ogunmobile.app.R;
+import com.prilevan.ogunmobile.app.utils.Utils;
 import com.prilevan.ogunmobile.app.activity.TccDisplayActivity;
 import com.prilevan.ogunmobile.app.activity_bona.MainApplication;
 import com.prilevan.ogunmobile.app.remote.model.TccRequest;
@@ -163,12 +164,7 @@ public class TccFragment extends Fragment implements View.OnClickListener {
                             // MediaPlayer.create can return null if the resource cannot be
                             // prepared. The player is released when the beep completes.
                             MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.beep);
-                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer player) {
-                                    player.release();
-                                }
-                            });
+                            mp.setOnCompletionListener(Utils.RELEASE_ON_COMPLETION);
                             mp.start();
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setMessage("Network isn't available!")

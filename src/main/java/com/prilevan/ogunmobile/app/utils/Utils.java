@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -44,6 +45,14 @@ import java.util.List;
 import java.util.Locale;
 
 public class Utils {
+
+    /** Releases a sound's player once it has played. */
+    public static final MediaPlayer.OnCompletionListener RELEASE_ON_COMPLETION = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
 
     public static void ShowToast(Activity act, String message, boolean LongMessage) {
         int duration = Toast.LENGTH_SHORT;
