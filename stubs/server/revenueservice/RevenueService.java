@@ -1,13 +1,18 @@
-// Stand-in for the state revenue service, which can't be had here: answers the app's HTTP calls
-// (registration, confirmation, look-ups, TCC, receipts, lists, tax) on 127.0.0.1:80 and the RPC
-// calls of remote.RemoteConnection on 127.0.0.1:RPC_PORT, from the data files in stubs/data
+// Stand-in for the state revenue service, which can't be had here: answers the app's HTTPS calls
+// (registration, confirmation, look-ups, TCC, receipts, lists, tax) on 127.0.0.1:443 with the
+// self-signed certificate in stubs/revenue.p12 (password changeit; the test JVM trusts it), and the
+// RPC calls of remote.RemoteConnection on 127.0.0.1:RPC_PORT, from the data files in stubs/data
 // (system property revenue.data overrides). Registrations are kept in memory for the JVM's life.
 package revenueservice;
 
 import com.google.gson.*;
 import com.prilevan.ogunmobile.app.remote.model.*;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import java.io.*;
 import java.math.BigDecimal;
@@ -15,6 +20,7 @@ import java.math.RoundingMode;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
@@ -48,10 +54,11 @@ public final class RevenueService {
         try {
             load();
             ServerSocket rpc = new ServerSocket(RPC_PORT, 50, InetAddress.getByName("127.0.0.1"));
-            HttpServer http;
+            HttpsServer http;
             try {
-                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            } catch (IOException e) {
+                http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                http.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            } catch (Exception e) {
                 rpc.close();
                 throw e;
             }
@@ -66,6 +73,20 @@ public final class RevenueService {
         } catch (Exception e) {
             throw new IllegalStateException("The revenue service stand-in could not start", e);
         }
+    }
+
+    private static SSLContext tls() throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/revenue.p12"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, password);
+        // Conscrypt, as on the app's side: once Robolectric puts it first, the JDK's own TLS can't start
+        SSLContext tls = SSLContext.getInstance("TLS", new org.conscrypt.OpenSSLProvider());
+        tls.init(keys.getKeyManagers(), null, null);
+        return tls;
     }
 
     private static void load() throws IOException {

@@ -56,7 +56,7 @@ public class StartTest extends AppTest {
 
         assertEquals("Ogun State Revenue Mobile", dashboard.getSupportActionBar().getTitle());
         assertEquals(10, ((ListView) dashboard.findViewById(R.id.listView1)).getAdapter().getCount());
-        assertEquals("http://staging.taxservice.example/mobileservice/tran/agency", stateURLs.GET_ALL_Agencies);
+        assertEquals("https://staging.taxservice.example/mobileservice/tran/agency", stateURLs.GET_ALL_Agencies);
         DrawerLayout drawer = (DrawerLayout) dashboard.findViewById(R.id.drawer_layout);
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
 

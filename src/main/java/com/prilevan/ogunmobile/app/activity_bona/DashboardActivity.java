@@ -298,7 +298,7 @@ public class DashboardActivity extends BaseActivity
 
         StateName = "Ogun";
         codeResult = "37";
-        StateAPI = "http://staging.taxservice.example/mobileservice/tran/";
+        StateAPI = "https://staging.taxservice.example/mobileservice/tran/";
 
         SharedPreferences sharedPref = getSharedPreferences("stateCodeInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();

@@ -665,13 +665,13 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			// segment. A negative total matches neither branch, so no request is sent and no
 			// dialog appears.
 			if(deductionValue == 0.00){
-			String url = "http://taxserver.example/TaxServer2/Tax/" + _year+"/"+_income;
+			String url = "https://taxserver.example/TaxServer2/Tax/" + _year+"/"+_income;
 			// Spaces are removed so the path segments stay contiguous in the request URL.
 			url = url.replace(" ", "");
 			CalculateTax(url);
 			}
 			else if(deductionValue > 0.00){
-				String url = "http://taxserver.example/TaxServer2/Tax/" + _year+"/"+_income+"/"+_deduction;
+				String url = "https://taxserver.example/TaxServer2/Tax/" + _year+"/"+_income+"/"+_deduction;
 				url = url.replace(" ", "");
 				CalculateTax(url);
 			}

@@ -3,7 +3,7 @@ package com.prilevan.ogunmobile.app.urls;
 import com.prilevan.ogunmobile.app.stateDetails.stateDetails;
 
 public class stateURLs {
-    public static final String GET_TAX_ASSESSMENT = "http://www.taxserver.example/TaxServer2/Tax/";
+    public static final String GET_TAX_ASSESSMENT = "https://www.taxserver.example/TaxServer2/Tax/";
 
     /**
      * ApiRoot is read once, when this class initializes, so later changes to stateDetails.stateApi
@@ -14,7 +14,7 @@ public class stateURLs {
             company_Registration_URL,
             company_Confirmation_URL,
             company_Registration_URL_RCNO,
-            TaxSmartURL = "http://live.revenue.example/taxsmartservice/",
+            TaxSmartURL = "https://live.revenue.example/taxsmartservice/",
             individual_Reg_URL,
             individual_Confirmation_URL,
             TCC_Confirmation_URL,
@@ -46,10 +46,10 @@ public class stateURLs {
         if (stateDetails.stateCode.equals("37"))
         {
 
-            TaxSmartURL = "http://live.revenue.example/taxsmartservice/";
+            TaxSmartURL = "https://live.revenue.example/taxsmartservice/";
         }else{
 
-            TaxSmartURL = "http://live.revenue.example/taxsmartservice/";
+            TaxSmartURL = "https://live.revenue.example/taxsmartservice/";
 
         }
 
