@@ -77,8 +77,8 @@ public class DeductionTypeAdapter extends BaseAdapter implements View.OnTouchLis
             // The TypeID tag is how a caller can tell which deduction an amount field belongs to.
             amount.setTag(obj.TypeID);
 
-            // A fresh watcher is added per inflated view; since views are never reused, each field
-            // gets only one.
+            // Fresh watchers are added per inflated view; since views are never reused, each field
+            // gets only one of each: the grouping one and the one that keeps the typed amount.
             amount.addTextChangedListener(new NumberTextWatcher(amount));
             amount.addTextChangedListener(new TextWatcher() {
                 @Override
