@@ -785,7 +785,6 @@ public class pageOneAgent extends AppCompatActivity {
                             Date	date = formatter.parse(dateInString);
 
                             tvRegDate.setText(formatter.format(date).toString());
-                            SimpleDateFormat	out = new SimpleDateFormat("dd/MMM/yyyy");
 
                         } catch(Exception ex){
                         }
@@ -932,9 +931,6 @@ public class pageOneAgent extends AppCompatActivity {
 //------ Parse Next Array varibles for the Next spinner -------------
     public void loadLGA_Items() {
         try {
-            // The new empty object is replaced at once; everything below reads from the downloaded
-            // jsonobject_lga.
-            jObject = new JSONObject();
             jObject = jsonobject_lga;
             // "Response" is read before Status is checked; a failure response without that
             // object gives null here, and lga_List keeps only its placeholder.

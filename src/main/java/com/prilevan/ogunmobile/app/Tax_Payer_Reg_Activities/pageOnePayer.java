@@ -103,7 +103,6 @@ public class pageOnePayer extends AppCompatActivity
             // The lookup download runs asynchronously, so the spinners stay empty until
             // onPostExecute binds them.
             loaadSpinners();
-            Thread.currentThread();
     		Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 			// Refills the fields from Variables so returning to this page shows earlier answers.
 			post_to_pageOne();                             

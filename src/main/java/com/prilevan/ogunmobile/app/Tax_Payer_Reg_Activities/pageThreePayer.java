@@ -300,7 +300,6 @@ public class pageThreePayer extends AppCompatActivity {
                     Date date = formatter.parse(dateInString);
 
                     tvdateDisplay.setText(formatter.format(date).toString());
-                    SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MMM/yyyy");
                 } catch (Exception e) {
 
                 }

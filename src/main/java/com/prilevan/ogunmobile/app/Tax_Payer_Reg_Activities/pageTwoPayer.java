@@ -188,7 +188,6 @@ public class pageTwoPayer extends AppCompatActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        int id = item.getItemId();
         // The Refresh item is consumed and returns true, but no action is taken.
         boolean result = true;
         switch (item.getItemId()) {
@@ -512,7 +511,6 @@ public class pageTwoPayer extends AppCompatActivity {
     //This method binds the resulting content to LGA array
     public void loadLGA_Items() {
         try {
-            jObject = new JSONObject();
             jObject = jsonobject_lga;
             // Response is read before Status; a reply without Response gives null here, and the
             // header is still added below.

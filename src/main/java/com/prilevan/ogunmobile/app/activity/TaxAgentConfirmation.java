@@ -104,7 +104,6 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
         requestDataAgent(url);
         blinkText2();
 
-        Thread t = Thread.currentThread();
         // This replaces the handler for every thread in the process, not only this one, and the
         // handler logs, then hands crashes on to the default handler it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());

@@ -108,7 +108,6 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
         //Make Text to Blink
         blinkText2();
         //Handle Exceptions
-        Thread.currentThread();
         // This handler is process-wide and replaces the default one for every thread, so any
         // uncaught exception is logged here and then passed on to the one it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());

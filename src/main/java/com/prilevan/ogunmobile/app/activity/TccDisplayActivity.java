@@ -75,7 +75,6 @@ public class TccDisplayActivity extends BaseActivity {
 
 		changeProfilePic();
 
-		Thread.currentThread();
 		// This replaces the process-wide default handler, so uncaught exceptions from any thread
 		// are logged from here on, then handed on to the handler it replaced.
 		Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());

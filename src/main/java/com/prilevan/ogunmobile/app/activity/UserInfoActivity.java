@@ -122,7 +122,6 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
         changeProfilePic();
         blinkText2();
 
-        Thread.currentThread();
         // This replaces the default handler for every thread in the process, not just this
         // activity.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());

@@ -192,7 +192,6 @@ public class DashboardActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        String versionName = pInfo.versionName;
         versionCode = pInfo.versionCode;
 
         //Load the saved state settings, falling back to the default state
@@ -213,10 +212,7 @@ public class DashboardActivity extends BaseActivity
         }
 
         //Tracking exceptions
-        {
-            Thread.currentThread();
-            Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
-        }
+        Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
     }
 
     public String getUserDetails(String ID) {
@@ -418,9 +414,6 @@ public class DashboardActivity extends BaseActivity
     }
 
     private void navigate(final int itemId) {
-
-        FragmentManager fragmentManager2 = getSupportFragmentManager();
-        fragmentManager2.beginTransaction();
 
         FragmentManager fm = getSupportFragmentManager();
         for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {

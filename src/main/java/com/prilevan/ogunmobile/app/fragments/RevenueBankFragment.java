@@ -52,7 +52,6 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
     private ProgressDialog progressDialog;
     static JSONArray jsonarray_category = null;
     static JSONObject jsonobject_Category;
-    final RevenueBankFragment context = this;
 
 
     /**
@@ -170,7 +169,6 @@ public class RevenueBankFragment extends Fragment implements Download_data.downl
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(listViewItemClickListener);
 
-        Thread.currentThread();
         // This replaces the handler for the whole process, not just this screen. Uncaught
         // exceptions are then logged and handed on to the handler it replaced.
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());

@@ -45,7 +45,6 @@ import com.prilevan.ogunmobile.app.utils.TRACE;
 import com.prilevan.ogunmobile.app.utils.Utils;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,7 +190,6 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 		
 		this.LoadListView(this.getDeductionTypes());
 		
-		Thread.currentThread();
 		// This replaces the process-wide default handler, not one tied to this fragment, and it
 		// does so each time the view is created. Uncaught exceptions on any thread without its own
 		// handler then reach the log through MyThreadUncaughtExceptionHandler, which hands them on.
@@ -530,7 +528,6 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 	  * effect.
 	  */
 	 private void grossoolTipView() {
-			LayoutInflater inflator = LayoutInflater.from(getActivity());
 	        
 	        View v = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tooltip, null);  
 	        
@@ -762,9 +759,6 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			TextView tax = (TextView) viewInflate.findViewById(R.id.txtTax);
 			TextView relief = (TextView) viewInflate.findViewById(R.id.txtRelief);
 		 
-			
-			DecimalFormat formatter = new DecimalFormat("#,###,###.00");
-			DecimalFormat formatter2 = new DecimalFormat("#,###,##0.00");
 			
 			tax.setText(Utils.formatCurrency(getActivity(),Double.valueOf(String.valueOf(TaxItem.getTax()))));
 			// The relief shown is the server's relief minus the deduction total. That total is

@@ -84,7 +84,6 @@ public class TaxPayerConfirmationOption extends Fragment implements View.OnClick
 
         blinkText2();
 
-        Thread.currentThread();
         Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
     }
     public void blinkText2()

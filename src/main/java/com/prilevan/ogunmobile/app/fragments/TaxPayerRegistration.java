@@ -125,7 +125,6 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
 
         blinkText2();
 
-        Thread.currentThread();
         // This installs the process-wide default handler, so it applies to every thread in the
         // app, not just this fragment. It runs again each time the view is created, and each run
         // replaces the previous handler.

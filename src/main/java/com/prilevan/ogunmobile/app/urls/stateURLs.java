@@ -37,7 +37,7 @@ public class stateURLs {
         TCC_Confirmation_URL=ApiRoot+"Tcc/";
         Receipt_Confirmation=ApiRoot+"Receipt/";
         GET_ALL_Agencies=ApiRoot+"agency";
-        GET_ALL_Revenues_Under_Each_Agency_URL=ApiRoot+"revenue/";;
+        GET_ALL_Revenues_Under_Each_Agency_URL=ApiRoot+"revenue/";
         GET_ALL_IGR_Banks=ApiRoot+"bank";
         GET_TIN_of_Organisations=ApiRoot+"Org/";
 

@@ -94,7 +94,6 @@ public class Utils {
             Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
             return bitmap;
         } catch (Exception e) {
-            e.getMessage();
             return null;
         }
     }
@@ -110,7 +109,6 @@ public class Utils {
             String temp = Base64.encodeToString(b, Base64.DEFAULT);
             return temp;
         } catch (Exception e) {
-            e.getMessage();
             return null;
         }
     }
@@ -346,12 +344,10 @@ public class Utils {
         String strpad = str;
 
         if (padType == Utils.PAD_RIGHT) {
-            strpad = str;
             // "%1$-10s" pads on the right to 10 characters; strings longer than padLength are kept
             // whole.
             strpad = String.format("%1$-" + padLength + "s", strpad);
         } else if (padType == Utils.PAD_LEFT) {
-            strpad = str;
             strpad = String.format("%1$" + padLength + "s", strpad);
         }
         return strpad;
