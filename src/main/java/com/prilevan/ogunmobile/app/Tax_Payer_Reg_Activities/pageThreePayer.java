@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -136,7 +137,7 @@ public class pageThreePayer extends AppCompatActivity {
 
         // ArgbEvaluator blends each colour channel separately; without it the raw int values would
         // be interpolated and give meaningless colours.
-        textColorAnim = ObjectAnimator.ofInt(myText, "textColor", new int[]{0xFF00FF00, 0xFF000000});
+        textColorAnim = ObjectAnimator.ofInt(myText, "textColor", Color.GREEN, Color.BLACK);
         textColorAnim.setDuration(1000);
         textColorAnim.setEvaluator(new ArgbEvaluator());
         textColorAnim.setRepeatCount(Animation.INFINITE);

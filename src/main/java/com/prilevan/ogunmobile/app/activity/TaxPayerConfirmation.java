@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -153,13 +154,13 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
         return b;
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void changeProfilePic() {
         imgLogo.startAnimation(animMove);
 
         // The state name is read again from "stateCodeInfo" and overwrites stateDetails.stateName.
         // An absent key gives "", which selects the generic logo.
-        SharedPreferences sharedStateCodePref = getSharedPreferences("stateCodeInfo", 0);
+        SharedPreferences sharedStateCodePref = getSharedPreferences("stateCodeInfo", MODE_PRIVATE);
         stateDetails.stateName = sharedStateCodePref.getString("stateName", "");
 
         // Only "Ogun", "Delta", "Oyo" and "" are matched, and the comparison is case-sensitive.
@@ -270,7 +271,7 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
                 }
 
                 //Retrieve registered payer details from Shared Preference
-                SharedPreferences sharedPref = getSharedPreferences("RegPayer", 0);
+                SharedPreferences sharedPref = getSharedPreferences("RegPayer", MODE_PRIVATE);
                 userDetails.TIN = sharedPref.getString("TIN", ""); //TIN from Shared preference on Register
                 userDetails.Pix = sharedPref.getString("Pix","" ); //Picture From Shared preference on Register
                 // Newlines are removed from the stored TIN before comparing. For example,

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -80,7 +81,7 @@ public class TccDisplayActivity extends BaseActivity {
 		Thread.setDefaultUncaughtExceptionHandler(new MyThreadUncaughtExceptionHandler());
 	}
 
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	private void changeProfilePic() {
 		SharedPreferences prefs3 = getSharedPreferences("stateCodeInfo",
 				Context.MODE_PRIVATE);

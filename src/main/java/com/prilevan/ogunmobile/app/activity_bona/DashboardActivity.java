@@ -540,7 +540,7 @@ public class DashboardActivity extends BaseActivity
                 .setOnClickButtonListener(new OnClickButtonListener(){ // callback listener.
                     @Override
                     public void onClickButton(int which) {
-                        Toast.makeText(DashboardActivity.this, String.format("ID %s", which), 1);
+                        Toast.makeText(DashboardActivity.this, String.format("ID %s", which), Toast.LENGTH_LONG);
                     }
                 })
                 .monitor();

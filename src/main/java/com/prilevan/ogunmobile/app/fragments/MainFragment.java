@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.ContextThemeWrapper;
@@ -176,7 +177,7 @@ public class MainFragment extends Fragment implements Animation.AnimationListene
     public void onAnimationRepeat(Animation animation) {
     }
 
-    @TargetApi(12)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     private void changeProfilePic() {
         imgLogo.startAnimation(animSequential);
 

@@ -351,7 +351,7 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
 
         // The state code is read from the "stateCodeInfo" preferences, with "" when the key is
         // absent. The request URL, however, uses stateDetails.stateCode, not this value.
-        SharedPreferences settings_Exist = getActivity().getSharedPreferences("stateCodeInfo", 0);
+        SharedPreferences settings_Exist = getActivity().getSharedPreferences("stateCodeInfo", Context.MODE_PRIVATE);
         stateCode_global = settings_Exist.getString("stateCode", "");
         Globals._Phone = GlobalVariabes.PhoneNo;
         Globals._Statecode = stateCode_global;
@@ -442,7 +442,7 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
         String stateCode_global ="";
 
 
-        SharedPreferences settings_Exist = getActivity().getSharedPreferences("stateCodeInfo", 0);
+        SharedPreferences settings_Exist = getActivity().getSharedPreferences("stateCodeInfo", Context.MODE_PRIVATE);
         stateCode_global = settings_Exist.getString("stateCode", "");
         Globals._Statecode = stateCode_global;
 
