@@ -685,7 +685,7 @@ public class pageOneAgent extends AppCompatActivity {
         BufferedReader inBuffer;
         HttpClient httpclient = new DefaultHttpClient(myParams);
         try {
-            HttpPost httppost = new HttpPost(url.toString());
+            HttpPost httppost = new HttpPost(url);
 
             httppost.setHeader("Content-type", "application/json");
 
@@ -784,7 +784,7 @@ public class pageOneAgent extends AppCompatActivity {
 
                             Date	date = formatter.parse(dateInString);
 
-                            tvRegDate.setText(formatter.format(date).toString());
+                            tvRegDate.setText(formatter.format(date));
 
                         } catch(Exception ex){
                         }

@@ -494,7 +494,7 @@ public class pageOnePayer extends AppCompatActivity
 		    				
 		    				Boolean x=Validator.emailValidator(mail);
 		    				
-		    				if (!(x) && !(x))
+		    				if (!x)
 		    				{
 		    					etEmail.setError("Email Address Not in the right Format");
 			    				flag =true;

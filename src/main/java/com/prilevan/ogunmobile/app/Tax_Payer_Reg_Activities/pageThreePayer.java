@@ -300,7 +300,7 @@ public class pageThreePayer extends AppCompatActivity {
                     String dateInString = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
                     Date date = formatter.parse(dateInString);
 
-                    tvdateDisplay.setText(formatter.format(date).toString());
+                    tvdateDisplay.setText(formatter.format(date));
                 } catch (Exception e) {
 
                 }

@@ -66,7 +66,7 @@ public class TccDisplayActivity extends BaseActivity {
 		// fetch.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.activity_tcc_display);
-		profilePic = (View) findViewById(R.id.profile_image);
+		profilePic = findViewById(R.id.profile_image);
 		SetToolBar();
 
 		tasksTcc = new ArrayList<>();

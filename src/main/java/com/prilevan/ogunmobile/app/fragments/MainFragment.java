@@ -65,7 +65,7 @@ public class MainFragment extends Fragment implements Animation.AnimationListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                codeLeanChapter chapter = (codeLeanChapter) chapterListAdapter.getCodeLearnChapter(position);
+                codeLeanChapter chapter = chapterListAdapter.getCodeLearnChapter(position);
                 ((DashboardActivity) getActivity()).FragmentNavigate(chapter.Id);
             }
         });

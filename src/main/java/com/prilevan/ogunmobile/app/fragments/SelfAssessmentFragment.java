@@ -765,9 +765,9 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			// read again from the fields at display time, so edits made while the request was
 			// running change this figure. For example, a relief of 300000 with deductions of 25000
 			// shows 275000.
-			relief.setText(Utils.formatCurrency(getActivity(),Double.valueOf(String.valueOf(TaxItem.getRelief())) - Double.valueOf(GetDeductionValue()))); 
+			relief.setText(Utils.formatCurrency(getActivity(),Double.valueOf(String.valueOf(TaxItem.getRelief())) - GetDeductionValue())); 
 			String x=Utils.formatCurrency(getActivity(),Double.valueOf(String.valueOf(TaxItem.getTax())));
-			String y=Utils.formatCurrency(getActivity(),Double.valueOf(String.valueOf(TaxItem.getRelief())) - Double.valueOf(GetDeductionValue()));
+			String y=Utils.formatCurrency(getActivity(),Double.valueOf(String.valueOf(TaxItem.getRelief())) - GetDeductionValue());
 			showResult(x, y);
 			
 			final MediaPlayer mp = MediaPlayer.create(this.getActivity(),R.raw.softbeep);mp.start();
@@ -805,7 +805,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 	
 	private void CalculateTax(String uri) {
 		MyTaskTax task = new MyTaskTax();
-		task.execute(new String[] { uri });
+		task.execute(uri);
 	}
 	
 	private ProgressDialog progressDialog;

@@ -25,12 +25,12 @@ public class TaxJSONParser {
 				JSONObject obj = ar.getJSONObject(i);
 				TaxResponseModel rm = new TaxResponseModel();
 
-				double taxamount = Double.valueOf(obj.getDouble("Tax"));
+				double taxamount = obj.getDouble("Tax");
 				// BigDecimal.valueOf uses the double's shortest text, so 0.1 becomes 0.1 rather
 				// than its binary expansion.
 				rm.setTax(BigDecimal.valueOf(taxamount));
 
-				double reliefsamount = Double.valueOf(obj.getDouble("Reliefs"));
+				double reliefsamount = obj.getDouble("Reliefs");
 				rm.setRelief(BigDecimal.valueOf(reliefsamount));
 				rmList.add(rm);
 
