@@ -74,8 +74,7 @@ public class JSON_AgentConverter {
         // parameter instead.
         ParentJSONObject.put("RegMode", "MO");
 
-        String x = ParentJSONObject.toString();
-        return x;
+        return ParentJSONObject.toString();
     }
 
 

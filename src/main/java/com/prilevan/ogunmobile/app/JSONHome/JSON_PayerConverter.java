@@ -99,11 +99,7 @@ public class JSON_PayerConverter {
         ParentJSONObject.put("Biometrics", PhotographJSONObject);
 
 
-       String x = ParentJSONObject.toString();
-        
-
-
-return x;
+        return ParentJSONObject.toString();
       
 
     }

@@ -55,8 +55,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllData(String ID){
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res = db.rawQuery("SELECT  * FROM TaxPayer WHERE _id = ?", new String[]{String.valueOf(ID)});
-        return res;
+        return db.rawQuery("SELECT  * FROM TaxPayer WHERE _id = ?", new String[]{String.valueOf(ID)});
     }
 
 

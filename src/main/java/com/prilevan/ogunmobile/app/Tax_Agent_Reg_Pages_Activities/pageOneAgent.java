@@ -732,14 +732,12 @@ public class pageOneAgent extends AppCompatActivity {
             }
 
             // Strip the response envelope so only the returned TIN remains
-            String resul = result;
             // This works only if the server sends exactly this envelope with no spaces, in this
             // key order. For example, a body of {"Status":true,"StatusMessage":"Transaction
             // Successful","Response":"X","Errors":null} leaves X. Any other shape leaves the full
             // body in result. The line separator added by the read loop is also kept at the end.
-            String resul_ = resul.replace("{\"Status\":true,\"StatusMessage\":\"Transaction Successful\",\"Response\":\"", "");
-            String resul_2 = resul_.replace("\",\"Errors\":null}", "");
-            result = resul_2;
+            result = result.replace("{\"Status\":true,\"StatusMessage\":\"Transaction Successful\",\"Response\":\"", "");
+            result = result.replace("\",\"Errors\":null}", "");
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
@@ -758,13 +756,12 @@ public class pageOneAgent extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean handled;
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             // The toolbar Up arrow is handled the same way as the back key.
-            return handled = true;
+            return true;
         } else {
-            return handled = super.onOptionsItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
     }
 
@@ -1117,9 +1114,8 @@ public class pageOneAgent extends AppCompatActivity {
 
                 _url = _url.replace(" ", "");
                 DefaultHttpClient Client = new DefaultHttpClient();
-                String main_url = _url;
 
-                HttpPost Post = new HttpPost(main_url);
+                HttpPost Post = new HttpPost(_url);
                 //CHECKING THROUGH FOR FIELDS THAT MUST BE PUT AS NULL BEFORE RECORDING TO THE SERVER
                 Variables.a_regDateAgent= null;
 
@@ -1153,13 +1149,11 @@ public class pageOneAgent extends AppCompatActivity {
                         categoryID
                 );
 
-                postData(main_url, postParameters);
+                postData(_url, postParameters);
 
                 // Returns the HTTP reason phrase, not the body; the parsed TIN is left in the
                 // result field for Success() to show.
-                String result = ReasonPhrase;
-
-                return result;
+                return ReasonPhrase;
             } catch (Exception e) {
 
                 result = e.getMessage();

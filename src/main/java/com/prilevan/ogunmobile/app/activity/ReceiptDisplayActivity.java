@@ -347,8 +347,7 @@ public class ReceiptDisplayActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             // Runs the HTTP request off the main thread; the raw body is returned as it is.
-            String content = HttpManager.getData(params[0]);
-            return content;
+            return HttpManager.getData(params[0]);
         }
 
         @Override

@@ -429,9 +429,7 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
 
             // Runs off the main thread; the raw body goes to onPostExecute as is, and a null
             // result makes the JSONObject constructor there throw, which leads to NotFound.
-            String content = HttpManager.getData(params[0]);
-
-            return content;
+            return HttpManager.getData(params[0]);
         }
 
         @Override

@@ -431,9 +431,7 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
 
         @Override
         protected String doInBackground(String... uri) {
-            String responseString = null;
-            responseString = HttpManager.getData(uri[0]);
-            return responseString;
+            return HttpManager.getData(uri[0]);
         }
 
 

@@ -356,8 +356,7 @@ public class TccDisplayActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String content = HttpManager.getData(params[0]);
-			return content;
+			return HttpManager.getData(params[0]);
 		}
 
 		@Override

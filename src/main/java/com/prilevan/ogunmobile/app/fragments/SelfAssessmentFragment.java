@@ -834,8 +834,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			String content = HttpManager.getData(params[0]);
 
 			// The parser expects a JSON array, so wrap the single response object
-			String _content = "["+content+"]";
-			return _content;
+			return "["+content+"]";
 		}
 
 		@Override

@@ -556,8 +556,7 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
         @Override
         protected String doInBackground(String... params) {
 
-            String content = HttpManager.getData(params[0]);
-            return content;
+            return HttpManager.getData(params[0]);
         }
 
         @Override
@@ -698,8 +697,7 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
         @Override
         protected String doInBackground(String... params) {
 
-            String content = HttpManager.getData(params[0]);
-            return content;
+            return HttpManager.getData(params[0]);
         }
 
         @Override

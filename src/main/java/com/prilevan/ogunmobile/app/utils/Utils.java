@@ -91,8 +91,7 @@ public class Utils {
         try {
 
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
             return null;
         }
@@ -106,8 +105,7 @@ public class Utils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] b = baos.toByteArray();
-            String temp = Base64.encodeToString(b, Base64.DEFAULT);
-            return temp;
+            return Base64.encodeToString(b, Base64.DEFAULT);
         } catch (Exception e) {
             return null;
         }
@@ -242,41 +240,31 @@ public class Utils {
     public static List<OrganisationList> GetOrganisationList(String jsonString) {
         Type obtype = new TypeToken<List<OrganisationList>>() {
         }.getType();
-        List<OrganisationList> org = (List<OrganisationList>) fromJson(jsonString, obtype);
-
-        return org;
+        return (List<OrganisationList>) fromJson(jsonString, obtype);
     }
 
     public static List<AgencyList> GetAgencyList(String jsonString) {
         Type obtype = new TypeToken<List<AgencyList>>() {
         }.getType();
-        List<AgencyList> ag = (List<AgencyList>) fromJson(jsonString, obtype);
-
-        return ag;
+        return (List<AgencyList>) fromJson(jsonString, obtype);
     }
 
     public static List<RevenueList> GetRevenueList(String jsonString) {
         Type obtype = new TypeToken<List<RevenueList>>() {
         }.getType();
-        List<RevenueList> rv = (List<RevenueList>) fromJson(jsonString, obtype);
-
-        return rv;
+        return (List<RevenueList>) fromJson(jsonString, obtype);
     }
 
     public static List<RevenueCollectBanks> GetRevenueBankList(String jsonString) {
         Type obtype = new TypeToken<List<RevenueCollectBanks>>() {
         }.getType();
-        List<RevenueCollectBanks> banks = (List<RevenueCollectBanks>) fromJson(jsonString, obtype);
-
-        return banks;
+        return (List<RevenueCollectBanks>) fromJson(jsonString, obtype);
     }
 
     public static List<DeductionType> GetDeductionTypeList(String jsonString) {
         Type obtype = new TypeToken<List<DeductionType>>() {
         }.getType();
-        List<DeductionType> banks = (List<DeductionType>) fromJson(jsonString, obtype);
-
-        return banks;
+        return (List<DeductionType>) fromJson(jsonString, obtype);
     }
 
     /**
