@@ -341,7 +341,7 @@ public class pageOneAgent extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if (view.getId()== R.id.tvRegDate){
-                capture_DateOfBirth();
+                capture_RegDate();
             }
         }
     };
@@ -766,7 +766,7 @@ public class pageOneAgent extends AppCompatActivity {
     }
 
 
-    public void capture_DateOfBirth(){
+    public void capture_RegDate(){
         DatePickerDialog dd = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 
                     public void onDateSet(DatePicker view, int year,
@@ -830,7 +830,7 @@ public class pageOneAgent extends AppCompatActivity {
 
     }
 
-    public void Bind_StateOfOrigin_To_Spinner() {
+    public void Bind_StateOfResidence_To_Spinner() {
         spinStateOfResidence.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, state_List));
 
         spinStateOfResidence.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1082,7 +1082,7 @@ public class pageOneAgent extends AppCompatActivity {
             Bind_TaxAgent_To_Spinner();
             // Binding the state spinner fires onItemSelected for the placeholder at index 0, which
             // the != check skips. A real selection starts the LGA download.
-            Bind_StateOfOrigin_To_Spinner();
+            Bind_StateOfResidence_To_Spinner();
 
 
         }
@@ -1184,10 +1184,8 @@ public class pageOneAgent extends AppCompatActivity {
             // shown.
             if ("true".equals(status)) {
                 SharedPreferences sharedPref = getSharedPreferences("stateCodeInfo", MODE_PRIVATE);
-                final String a_stateName = sharedPref.getString("stateCode", "");
-                // Each key is read into the variable with the other name; neither value is used
-                // afterward.
-                final String a_stateCode = sharedPref.getString("stateName", "");
+                final String a_stateCode = sharedPref.getString("stateCode", "");
+                final String a_stateName = sharedPref.getString("stateName", "");
 
                 Success();
             } else {

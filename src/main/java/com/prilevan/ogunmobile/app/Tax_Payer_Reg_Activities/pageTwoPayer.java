@@ -641,11 +641,11 @@ public class pageTwoPayer extends AppCompatActivity {
                         flag = false;
                         break;
                     }
-                    Intent theThreeWill = new Intent(pageTwoPayer.this, pageThreePayer.class);
+                    Intent intent = new Intent(pageTwoPayer.this, pageThreePayer.class);
                     // CLEAR_TOP means that if pageThreePayer is already in the task, the
                     // activities above it are cleared and that instance is brought forward.
-                    theThreeWill.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(theThreeWill);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                     break;
 
                 default:

@@ -264,15 +264,15 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                 // An if, not a loop: with an empty Response array the fields keep their earlier
                 // values and the views below are filled with those, possibly null.
                 if (i < jsonarray_response.length()) {
-                    JSONObject jsonobject_Category_Agent = jsonarray_response.getJSONObject(i);
-                    urAgentTin = jsonobject_Category_Agent.getString("TaxAgentUtin");
-                    urAgentName = jsonobject_Category_Agent.getString("TaxAgentName");
-                    urRCNO = jsonobject_Category_Agent.getString("RegistrationNo");
-                    urPhoneNo = jsonobject_Category_Agent.getString("PhoneNo");
-                    urEmail = jsonobject_Category_Agent.getString("Email");
-                    urRegistrationDate = jsonobject_Category_Agent.getString("RegistrationDate");
+                    JSONObject item = jsonarray_response.getJSONObject(i);
+                    urAgentTin = item.getString("TaxAgentUtin");
+                    urAgentName = item.getString("TaxAgentName");
+                    urRCNO = item.getString("RegistrationNo");
+                    urPhoneNo = item.getString("PhoneNo");
+                    urEmail = item.getString("Email");
+                    urRegistrationDate = item.getString("RegistrationDate");
                     // The address is sent as a JSON string nested inside the item
-                    String jsonobject_Address = jsonobject_Category_Agent.getString("Address");
+                    String jsonobject_Address = item.getString("Address");
                     JSONObject address = new JSONObject(jsonobject_Address);
                     urAddress = address.getString("AddressLine1");
                 }
@@ -450,8 +450,8 @@ public class TaxAgentConfirmation extends AppCompatActivity implements
                     // Only the first agent's TIN is checked
                     int i = 0;
                     if (i < jsonarray_response.length()) {
-                        JSONObject jsonobject_Category_Agent = jsonarray_response.getJSONObject(i);
-                        urAgentTin = jsonobject_Category_Agent.getString("TaxAgentUtin");
+                        JSONObject item = jsonarray_response.getJSONObject(i);
+                        urAgentTin = item.getString("TaxAgentUtin");
 
                     }
 

@@ -396,12 +396,12 @@ public class TaxPayerConfirmation extends AppCompatActivity implements Animation
 
     //Not Found Error method
     void NotFound(){
-        String cancelBtn = String.format("For Phone No : %s",
+        String message = String.format("For Phone No : %s",
                 Globals.PHONEvalue);
 
         new SweetAlertDialog(TaxPayerConfirmation.this, SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText("Oops!,No Information Found")
-                .setContentText(""+cancelBtn)
+                .setContentText(""+message)
                 .setConfirmText("OK")
                 .showCancelButton(true)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -133,7 +133,7 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
     * no row matches.
     */
    public String getUserDetails(String ID){
-        String Code="";
+        String firstName="";
         try{
             dbhelper=new DBHelper(this);
             SQLiteDatabase db = dbhelper.getReadableDatabase();
@@ -145,7 +145,7 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-                Code = cursor.getString(cursor.getColumnIndex("firstname"));
+                firstName = cursor.getString(cursor.getColumnIndex("firstname"));
                 userDetails.Title = cursor.getString(cursor.getColumnIndex("title"));
                 userDetails.TIN = cursor.getString(cursor.getColumnIndex("tin"));
                 userDetails.Surname=cursor.getString(cursor.getColumnIndex("surname"));
@@ -164,7 +164,7 @@ public class UserInfoActivity extends AppCompatActivity implements Animation.Ani
             dbhelper.close();
         }
 
-        return Code;
+        return firstName;
     }
 
     /**

@@ -195,7 +195,7 @@ public class DashboardActivity extends BaseActivity
         versionCode = pInfo.versionCode;
 
         //Load the saved state settings, falling back to the default state
-        SwitchMe();
+        loadStateDetails();
 
         //stateURLs assign url to Utility class
         stateURLs.assignURL();
@@ -216,7 +216,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     public String getUserDetails(String ID) {
-        String Code = "";
+        String firstName = "";
 
         try {
 
@@ -228,7 +228,7 @@ public class DashboardActivity extends BaseActivity
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(ID)});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                Code = cursor.getString(cursor.getColumnIndex("firstname"));
+                firstName = cursor.getString(cursor.getColumnIndex("firstname"));
 
                 userDetails.Title = cursor.getString(cursor.getColumnIndex("title"));
                 userDetails.TIN = cursor.getString(cursor.getColumnIndex("tin"));
@@ -243,7 +243,7 @@ public class DashboardActivity extends BaseActivity
         } finally {
             cursor.close();
         }
-        return Code;
+        return firstName;
     }
 
     public void theme() {
@@ -259,7 +259,7 @@ public class DashboardActivity extends BaseActivity
     }
 
     // Loads the saved state details, assigning the default state when none is saved
-    private void SwitchMe() {
+    private void loadStateDetails() {
 
         SharedPreferences sharedPref = getSharedPreferences("stateCodeInfo", Context.MODE_PRIVATE);
         //gets the saved state values and assigns them to the public state fields.
@@ -278,7 +278,7 @@ public class DashboardActivity extends BaseActivity
 
         }else
         {
-            assignAppToDelta();
+            assignDefaultState();
             stateDetails.stateCode = codeResult;
             stateDetails.stateName = StateName;
             stateDetails.stateApi = stateURLs.ApiRoot = StateAPI;
@@ -290,7 +290,7 @@ public class DashboardActivity extends BaseActivity
         }
     }
 
-    public void assignAppToDelta() {
+    public void assignDefaultState() {
 
         StateName = "Ogun";
         codeResult = "37";

@@ -50,7 +50,7 @@ public class RevenueStateListAdapter extends BaseAdapter {
         // Looks up txtName_state and txtLink_state in org_list_row; the layout must define these
         // ids.
         TextView name = (TextView) vi.findViewById(R.id.txtName_state); // name
-        TextView utin = (TextView) vi.findViewById(R.id.txtLink_state); // link
+        TextView link = (TextView) vi.findViewById(R.id.txtLink_state); // link
 
 
         // Setting all values in listview
@@ -62,7 +62,7 @@ public class RevenueStateListAdapter extends BaseAdapter {
             String myStateLink = String.format("Acct No: - %s",obj.StateLink);
 
             name.setText(myStateName);
-            utin.setText(myStateLink);
+            link.setText(myStateLink);
         }
         return vi;
     }

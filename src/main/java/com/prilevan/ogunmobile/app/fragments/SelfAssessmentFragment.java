@@ -476,7 +476,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 		
 		if(id == R.id.cmdGross){
 			if(mgrossToolTipView == null){
-				 grossoolTipView();
+				 grossTooltip();
 			}
 			else{
 				
@@ -527,7 +527,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 	  * showing text. Animation is set twice, and the later FROM_TOP call is the one that takes
 	  * effect.
 	  */
-	 private void grossoolTipView() {
+	 private void grossTooltip() {
 	        
 	        View v = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tooltip, null);  
 	        

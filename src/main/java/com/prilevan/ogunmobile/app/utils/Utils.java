@@ -68,8 +68,8 @@ public class Utils {
      * input or a parse failure returns null.
      */
     public static String FormatServerDateTime(String ServerDate) {
-        String dayfmmate = null;
-        if (TextUtils.isEmpty(ServerDate)) return dayfmmate;
+        String formattedDate = null;
+        if (TextUtils.isEmpty(ServerDate)) return formattedDate;
 
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy");
         try {
@@ -77,12 +77,12 @@ public class Utils {
 
             // The same formatter is reused: its pattern changes only after parsing is done.
             f.applyPattern("dd MMMM yyyy");
-            dayfmmate = f.format(d);
+            formattedDate = f.format(d);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dayfmmate;
+        return formattedDate;
     }
     /**
      * Returns null when the text is not valid Base64 or decoding throws.

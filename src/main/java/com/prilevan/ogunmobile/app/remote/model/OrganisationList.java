@@ -16,8 +16,8 @@ public class OrganisationList {
     public String getOrganisationName() {
         return OrganisationName;
     }
-    public void setOrganisationName(String AgencyName) {
-        OrganisationName = AgencyName;
+    public void setOrganisationName(String organisationName) {
+        OrganisationName = organisationName;
     }
     public String getUtin() {
         return Utin;
