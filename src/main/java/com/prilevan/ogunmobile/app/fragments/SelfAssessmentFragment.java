@@ -642,7 +642,7 @@ public class SelfAssessmentFragment extends Fragment  implements View.OnClickLis
 			
 			
 			// The spinner holds the assessment year, but the request and the labels both use the
-			// year before it. For example, picking "2016" sends 2015, the same value onSelected
+			// year before it. For example, picking "2016" sends 2015, the same value onItemSelected
 			// shows in txtYear and txtYear2.
 			_year = Integer.parseInt(String.valueOf(spinnerYear.getSelectedItem()));
 			_year = _year - 1;

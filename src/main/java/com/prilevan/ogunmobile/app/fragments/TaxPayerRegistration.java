@@ -110,9 +110,9 @@ public class TaxPayerRegistration extends Fragment implements View.OnClickListen
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // This listener also fires when clearCheck() runs in onViewCreated and on the
-                // clear button. onClick resets setSelect to false after clearCheck(), so the flag
-                // reflects only the user's own selection.
+                // This listener also fires when the clear button runs clearCheck(). onClick resets
+                // setSelect to false after clearCheck(), so the flag reflects only the user's own
+                // selection.
                 setSelect = true;
 
                 // pos is the index of the checked button among the RadioGroup's children, not its
