@@ -132,7 +132,7 @@ public class AgentRegistrationTest extends AppTest {
         stateURLs.TaxSmartURL = served + "none/"; // the service answers an unknown call with a bare failure
         try {
             select(page, R.id.spinStateOfResidence, "Ogun");
-            waitFor(() -> lga.getAdapter() != null);
+            waitFor(() -> lga.getCount() > 0); // the choice is reported twice, and the first of two binds may be empty
         } finally {
             stateURLs.TaxSmartURL = served;
         }
