@@ -171,9 +171,7 @@ public class AgentRegistrationTest extends AppTest {
         } finally {
             stateURLs.TaxSmartURL = service;
         }
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
-        }
+        assertFalse(ConfirmationTest.loading());
     }
 
     @Test
